@@ -1,0 +1,21 @@
+package com.seldelio.ussdx;
+
+import android.view.View;
+
+/**
+ * Casts owner.k() to SimpleFormActivity; a result of any other type throws ClassCastException on
+ * click.
+ */
+final class InfoOkListener implements View.OnClickListener
+{
+	private InfoFragment owner;
+
+	InfoOkListener(InfoFragment owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void onClick(View v) {
+		((SimpleFormActivity)owner.k()).dismissEditFragmentQ();
+	}
+}

@@ -1,0 +1,22 @@
+package com.seldelio.ussdx.emdial;
+
+import android.view.View;
+
+/**
+ * Shuts the session down before emptying the field. The result of k() must be a UconnActivity or
+ * the cast throws.
+ */
+final class ClearButtonListener implements View.OnClickListener {
+
+    private OptionsFragment fragment;
+
+    ClearButtonListener(OptionsFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((UconnActivity) fragment.k()).shutdown();
+        fragment.responseField.setText("");
+    }
+}

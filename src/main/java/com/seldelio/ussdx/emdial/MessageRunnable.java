@@ -1,0 +1,32 @@
+package com.seldelio.ussdx.emdial;
+
+import android.view.View;
+
+import com.seldelio.ussdx.R;
+
+final class MessageRunnable implements Runnable {
+
+	private UconnActivity activity;
+	private String message;	
+	
+	MessageRunnable(UconnActivity activity, String message) {
+		this.activity = activity;
+		this.message = message;
+	}
+	
+    @Override
+    public final void run() {
+        try {
+            // The progress indicator is hidden before the fragment steps, so it stays hidden even
+            // if they throw.
+            activity.progressLayout.setVisibility(View.INVISIBLE);
+
+            activity.transaction = activity.fragmentManager.a();
+            // Tagged "DIALOG", like the fragments of the menu, screen and status runnables.
+            activity.transaction.b(R.id.fragmentframe, NotificationFragment.newInstance(this.message), "DIALOG");
+            activity.transaction.a();
+        } catch (final Exception e) {
+
+        }
+    }
+}

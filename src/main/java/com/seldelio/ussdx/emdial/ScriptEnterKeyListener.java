@@ -1,0 +1,38 @@
+package com.seldelio.ussdx.emdial;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class ScriptEnterKeyListener implements View.OnKeyListener {
+	
+	private String prefix, suffix;
+	private ScriptInputDialog dialog;
+	
+	ScriptEnterKeyListener(ScriptInputDialog dialog, String prefix, String suffix) {
+		this.dialog = dialog;
+		this.prefix = prefix;
+		this.suffix = suffix;
+	}
+	
+	/**
+     * Defines an action when a KEYCODE_ENTER is pressed. Makes the controller redial
+     * the text from the corresponding edittext between the prefix and the suffix.
+     */
+	final public boolean onKey(View v, int code, KeyEvent key) {
+		// Only a key-down Enter is handled and consumed. Its key-up and every other key return
+		// false.
+		boolean kActionisKeyDown = (key.getAction() == KeyEvent.ACTION_DOWN);
+
+		if (kActionisKeyDown) {
+			switch (code) {
+				case KeyEvent.KEYCODE_ENTER: {
+					// With prefix "*1*", input "22" and suffix "#", this redials "*1*22#".
+					String script = dialog.inputField.getText().toString();
+					((UconnActivity) dialog.k()).redial(prefix + script + suffix);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+package com.seldelio.ussdx.message;
+
+public final class Detail {
+
+    private byte length;
+    private String text;
+
+    public Detail(byte[] data) {
+        Tags.KIND_INDEX.byteValue();
+        Tags.SUBTYPE_INDEX.byteValue();
+        Tags.VERSION_INDEX.byteValue();
+        this.length = data[Tags.SIZE_INDEX];
+        byte textBytes[] = android.arch.lifecycle.b.a(data,Tags.DATA_INDEX, this.length);
+        this.text = android.arch.lifecycle.b.c(textBytes);
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+}

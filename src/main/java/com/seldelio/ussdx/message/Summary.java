@@ -1,0 +1,37 @@
+package com.seldelio.ussdx.message;
+
+import java.util.Vector;
+
+public final class Summary {
+
+    private Transaction transaction;
+    private Account account;
+    private Byte code;
+    private Vector items;
+
+    public Summary(byte[] data) {
+        android.arch.lifecycle.b.a(data,Tags.TagO);
+        TlvMap container = android.arch.lifecycle.b.f(data);;
+        this.code = container.getFirstByte(Tags.TagS);
+        this.transaction = container.getTransaction();
+        this.account = container.getAccount();
+        this.items = container.getItems();
+    }
+
+    public Byte getCode() {
+        return this.code;
+    }
+
+    public Vector getItems() {
+        return this.items;
+    }
+
+    public Transaction getTransaction() {
+        return this.transaction;
+    }
+
+    public Account getAccount() {
+        return this.account;
+    }
+
+}
