@@ -85,31 +85,31 @@ public final class FormPage implements PageListener {
 			break;
 			
 		case 10:
-            placedElement = new LabeledTextElement(field, this, theMainLayout, context, bytes);
-			break;
-
-		case 512:
-            placedElement = new IntTextElement(field, this, theMainLayout, context, bytes);
-			break;
-
-		case 513:
-            placedElement = new IntStringElement(field, this, theMainLayout, context, bytes);
-			break;
-
-		case 516:
-            placedElement = new BitmapTextElement(field, this, theMainLayout, context, bytes);
-			break;
-
-		case 517:
-            placedElement = new TextValueElement(field, this, theMainLayout, context, bytes);
-			break;
-
-		case 518:
             placedElement = new FourStringElement(field, this, theMainLayout, context, bytes);
 			break;
 
-        case 529:
+		case 512:
             placedElement = new TitledTextElement(field, this, theMainLayout, context, bytes);
+			break;
+
+		case 513:
+            placedElement = new TextValueElement(field, this, theMainLayout, context, bytes);
+			break;
+
+		case 516:
+            placedElement = new LabeledTextElement(field, this, theMainLayout, context, bytes);
+			break;
+
+		case 517:
+            placedElement = new IntTextElement(field, this, theMainLayout, context, bytes);
+			break;
+
+		case 518:
+            placedElement = new IntStringElement(field, this, theMainLayout, context, bytes);
+			break;
+
+        case 529:
+            placedElement = new BitmapTextElement(field, this, theMainLayout, context, bytes);
             break;
 
         // These two types take no image bytes.

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -82,7 +83,13 @@ final class HttpTask extends AsyncTask{
 			}
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			InputStream is = new BufferedInputStream(request.connection.getInputStream());
+			// Error statuses carry their text on the error stream.
+			request.responseCode = request.connection.getResponseCode();
+			InputStream body = (request.responseCode < 400) ? request.connection.getInputStream() : request.connection.getErrorStream();
+			if (body == null) {
+				body = new ByteArrayInputStream(new byte[0]);
+			}
+			InputStream is = new BufferedInputStream(body);
 			DataInputStream dis = new DataInputStream(is);
 
 			// Reading one byte at a time lets a cancel be seen between bytes. A cancel returns
@@ -103,10 +110,6 @@ final class HttpTask extends AsyncTask{
 			dis.close();
 
 			byte[] result = bos.toByteArray();
-
-			// The status is read after the body. getInputStream throws for error statuses, so
-			// those end in onFailure.
-			request.responseCode = request.connection.getResponseCode();
 
 				request.connection.disconnect();
 				return result;

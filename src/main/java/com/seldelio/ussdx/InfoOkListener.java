@@ -16,6 +16,6 @@ final class InfoOkListener implements View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		((SimpleFormActivity)owner.k()).dismissEditFragmentQ();
+		((SimpleFormActivity)owner.k()).dismissInfoFragment();
 	}
 }

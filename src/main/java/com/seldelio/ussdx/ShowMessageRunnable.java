@@ -2,13 +2,19 @@ package com.seldelio.ussdx;
 
 /**
  * Runs on the UI thread. key goes to the header label, and msg to the keyboard element if the page
- * has one.
+ * has one. Built with the activity instead, it shows the whole message in the information dialog.
  */
 final class ShowMessageRunnable implements Runnable {
 	private String key;
 	private String msg;
 	private FormPage page;
+	private SimpleFormActivity activity;
 	
+	ShowMessageRunnable(SimpleFormActivity activity, String msg) {
+		this.activity = activity;
+		this.msg = msg;
+	}
+
 	ShowMessageRunnable(FormPage page, String s1, String s2) {
 		this.page = page;
 		key = s1;
@@ -17,6 +23,10 @@ final class ShowMessageRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		if (activity != null) {
+			InfoFragment.create(msg).a(activity.b(), "EDIT_FRAG");
+			return;
+		}
 
 		FormPage page = this.page;
 

@@ -67,7 +67,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	
 	private HttpRequest formLoader;
 	
-	private String formName;
+	String formName;
 	private String currentFormName;
 	
 	private SharedPreferences prefs;
@@ -117,7 +117,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	}
 	
 	
-	private void loadFormByName(String formName) {
+	final void loadFormByName(String formName) {
 		
 		try {
 			formLoader = new HttpRequest("http://forms.example:7981/get_form?formname=" + formName, this, 0);
@@ -132,7 +132,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		formLoader.execute();
 	}
 	
-	private void loadForm(byte[] rawForm, boolean isUpdate) throws IOException, JSONException {
+	final void loadForm(byte[] rawForm, boolean isUpdate) throws IOException, JSONException {
 		int ii = 0;
 		if(forms != null) {
 			for(ii = 0; (ii < forms.size()); ii++) {
@@ -410,6 +410,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
         }
         lastGestureTime = 0;
 		gestureOverlay = (GestureOverlayView)findViewById(R.id.fl);
+		gestureOverlay.addOnGesturePerformedListener(this);
 	
 		try {
 			FileInputStream in = openFileInput("splashpage");
@@ -476,7 +477,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	@Override
 	protected void onDestroy() {
 		for (int ii = 0; ii < forms.size(); ii++) {
-				((FormPageFragment) forms.get(ii)).recycle();			
+				((FormPageFragment) forms.get(ii)).recycleBitmap();			
 		}
 		super.onDestroy();
 	}
@@ -485,7 +486,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 
 
 	@Override
-	public final void onGesture(PlacedElement container) {
+	public final void onGestureAction(PlacedElement container) {
 		
 		if(launchingExternal) return;
 		
@@ -506,7 +507,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		case 518: {
 			IntStringElement sc = (IntStringElement)container;
 			int index = sc.getCount();
-			String dialNumber = sc.getContainer().getText(index);	
+			String dialNumber = sc.getContainer().getItemText(index);	
 			if(dialNumber.equalsIgnoreCase("")) return;
 			String nextFormName = sc.getName();
 			if(nextFormName == null) {
@@ -568,13 +569,13 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			String labeledKeyValue = lte.getText();
 			int idx = lte.getIndex();
 			
-			lte.getContainer().setText(idx, labeledKeyValue);
+			lte.getContainer().setItemText(idx, labeledKeyValue);
 			break;
 		}
 		case 517: {
 			IntTextElement ite = (IntTextElement)container;
 			int count = ite.getCount();
-			ite.getContainer().setCount(count);
+			ite.getContainer().hideItem(count);
 			break;
 		}
 		case 529:
@@ -628,7 +629,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			if(nextForm == null) {
 				Class<?> clazz;
 				try {
-					clazz = Class.forName("za.co.balefyre.emdial.UconnActivity");
+					clazz = Class.forName(UconnActivity.class.getName());
 				
 					Intent intent = new Intent(SimpleFormActivity.this, clazz);
 					intent.putExtra("dial", phoneNumber);

@@ -19,6 +19,6 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((SimpleFormActivity) dialerFragment.k()).k();
+		((SimpleFormActivity) dialerFragment.k()).dismissContactDialog();
 	}
 }

@@ -17,7 +17,7 @@ final class ConnectFailureRunnable implements Runnable {
 
 		} else {
 			if (!connect.activity.pending) {
-				UconnActivity.setPending(connect.activity, true);
+				connect.activity.setBusy(true);
 				connect.activity.cancelConnection();
 				connect.activity.dial(connect.activity.dialNumber);
 			}

@@ -1,7 +1,5 @@
 package com.seldelio.ussdx.emdial;
 
-import java.io.IOException;
-
 final class ConnectRunnable implements Runnable {
 
     final UconnActivity activity;
@@ -25,8 +23,8 @@ final class ConnectRunnable implements Runnable {
             // runs. session.activity is this same activity.
             activity.session = new UssdSession(activity);
             activity.session.activity.handler.post(new SendDialRunnable(activity.session, data));
-        } catch (final IOException e) {
-            // IOException from preparing the connection or building the session posts the failure
+        } catch (final Exception e) {
+            // An exception from preparing the connection or building the session posts the failure
             // handler.
             activity.handler.post(new ConnectFailureRunnable(this));
         }

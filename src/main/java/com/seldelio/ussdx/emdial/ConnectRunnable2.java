@@ -2,8 +2,6 @@ package com.seldelio.ussdx.emdial;
 
 import com.seldelio.ussdx.message.ParsedMessage;
 
-import java.io.IOException;
-
 final class ConnectRunnable2 implements Runnable
 {
 
@@ -21,11 +19,15 @@ final class ConnectRunnable2 implements Runnable
     {
         try
         {
+            connection.session = new ProtocolSession(connection);
+
+            // A script code asks for its value first; the dialog's Enter then sends the whole code
+            // as this session's first message.
             if (command.charAt(0) == '~')
             {
                 final ParsedMessage[] messages = {new ParsedMessage(command)};
 
-                connection.fragment = ((android.support.v4.app.v) null).a();
+                connection.fragment = ((android.support.v4.app.o) connection.context).b().a();
 
                 connection.fragment.a(ScriptInputDialog.newInstance(messages), "EDIT_FRAG");
                 connection.fragment.a();
@@ -33,11 +35,9 @@ final class ConnectRunnable2 implements Runnable
                 return;
             }
 
-            connection.session = new ProtocolSession(connection);
-
             new SendMessageTask(connection.session).execute(command);
         }
-        catch (final IOException ex)
+        catch (final Exception ex)
         {
             // Do nothing
         }

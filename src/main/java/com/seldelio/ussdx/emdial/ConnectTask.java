@@ -23,7 +23,7 @@ final class ConnectTask extends AsyncTask<UssdRequest, Void, Void> {
         try {
             final UssdRequest request = params[0];
             UconnActivity.setListening(activity, true);
-            final String response = UconnActivity.sendRegistration(activity, request.getImei(), request.getMsisdn(), request.getHash(), request.getLac(), request.getUssdString());
+            final String response = UconnActivity.sendRegistration(activity, request.getHost(), request.getReferer(), request.getPort(), request.getPath(), request.getUuid());
             activity.handler.post(new RegisterSuccessRunnable(this, response));
         } catch(final Exception e0) {
             activity.handler.post(new RegisterFailureRunnable(this));

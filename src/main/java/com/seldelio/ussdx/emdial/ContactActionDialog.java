@@ -48,15 +48,15 @@ final public class ContactActionDialog extends android.support.v4.app.h {
 		// The button shows the label, one space, then the number. For example, label plus " " plus
 		// "555" reads "<label> 555".
 		button.setText(a(R.string.contactCallAction) + " " + number);
-		button.setOnClickListener(new ContactCallListener(this, number));
+		button.setOnClickListener(new SimpleFormItemClickListener(this, number));
 
 		button = (Button) v.findViewById(R.id.contactactioncallme);
 		button.setText(a(R.string.contactUssdAction));
-		button.setOnClickListener(new ContactUssdListener(this, number));
+		button.setOnClickListener(new SimpleFormDialListener(this, number));
 		
 		button = (Button) v.findViewById(R.id.contactactionLocate);
 		button.setText(a(R.string.contactLocateAction));
-		button.setOnClickListener(new ContactLocateListener(this, number));
+		button.setOnClickListener(new DialClickListener(this, number));
 
 		// Tapping outside the dialog dismisses it.
 		c().setCanceledOnTouchOutside(true);

@@ -7,7 +7,7 @@ import com.seldelio.ussdx.SimpleFormActivity;
 
 /**
  * Dial key handler. Only a code that is non-empty, at most 160 characters long and not starting
- * with '0' or '+' reaches d().
+ * with '0' or '+' reaches dialNumber().
  */
 final class DialClickListener2 implements View.OnClickListener {
 	private DialerFragment dialerFragment;
@@ -22,21 +22,21 @@ final class DialClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// An empty code passes the enterDialCode string to c() and stops; the charAt(0) below
+		// An empty code passes the enterDialCode string to showToast() and stops; the charAt(0) below
 		// relies on this check.
 		if(dialerFragment.display.getText().toString().length() == 0) {
-			((SimpleFormActivity) dialerFragment.k()).c(dialerFragment.a(R.string.enterDialCode));
+			((SimpleFormActivity) dialerFragment.k()).showToast(dialerFragment.a(R.string.enterDialCode));
 			return;
 		}
 		// Exactly 160 characters is still accepted; 161 or more gets the length message.
 		if(dialerFragment.display.getText().toString().length() <= 160) {
 			// Codes starting with '0' or '+' are ignored
 			if(dialerFragment.display.getText().charAt(0) != '0' && dialerFragment.display.getText().charAt(0) != '+') {
-				((SimpleFormActivity) dialerFragment.k()).d(dialerFragment.display.getText().toString());
+				((SimpleFormActivity) dialerFragment.k()).dialNumber(dialerFragment.display.getText().toString());
 			}
 		}
 		else {
-			((SimpleFormActivity) dialerFragment.k()).c("Code exceeds maximum length");
+			((SimpleFormActivity) dialerFragment.k()).showToast("Code exceeds maximum length");
 		}
 	}
 }

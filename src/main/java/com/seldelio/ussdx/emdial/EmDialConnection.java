@@ -22,7 +22,6 @@ import com.seldelio.ussdx.message.Summary;
 import com.seldelio.ussdx.message.Tags;
 import com.seldelio.ussdx.message.Transaction;
 
-import java.nio.ByteBuffer;
 import java.net.HttpURLConnection;
 import java.util.UUID;
 import java.util.Vector;
@@ -36,7 +35,7 @@ public final class EmDialConnection implements ConnectionCallback
 
     private PageListener listener;
 
-    private Context context;
+    Context context;
 
     HttpURLConnection connection;
 
@@ -322,10 +321,6 @@ public final class EmDialConnection implements ConnectionCallback
                 }
                 else if (me.equals(Tags.CONNECT))
                 {
-                    final String host, dest, path;
-                    final short port;
-                    final byte mode;
-                    final byte flag;
                     try
                     {
                         disconnect();
@@ -334,36 +329,7 @@ public final class EmDialConnection implements ConnectionCallback
                     {
                         // Do nothing
                     }
-                    final ByteBuffer bb = ByteBuffer.wrap(message);
-                    bb.get();
-                    bb.get();
-                    bb.get();
-                    final byte len1 = bb.get(); // size of the first string
-                    final byte[] hostBytes = new byte[len1];
-                    bb.get(hostBytes, 0, len1);
-                    host = new String(hostBytes);
-                    bb.get();
-                    bb.get();
-                    mode = bb.get(); // mode
-                    bb.get();
-                    bb.get();
-                    bb.get();
-                    final byte len2 = bb.get(); // size of the 2nd string
-                    final byte[] destBytes = new byte[len2];
-                    bb.get(destBytes, 0, len2);
-                    dest = new String(destBytes);
-                    bb.get();
-                    bb.get();
-                    flag = bb.get();
-                    bb.get();
-                    bb.get();
-                    port = bb.getShort(); // TCP port
-                    bb.get();
-                    final byte len3 = bb.get(); // size of the 3rd string
-                    final byte[] pathBytes = new byte[len3];
-                    bb.get(pathBytes, 0, len3);
-                    path = new String(pathBytes);
-                    final ConnectParams cp = new ConnectParams(host, mode, dest, flag, port, path);
+                    final ConnectParams cp = ConnectParams.read(message);
                     final String dt = cp.getHost();
                     final byte pm = cp.getMode();
                     final String pn = cp.getDialNumber();
@@ -425,7 +391,7 @@ public final class EmDialConnection implements ConnectionCallback
                     closeSession();
                 }
 
-                final ErrorDialog errorFrag = (ErrorDialog) ((android.support.v4.app.v) null).a("ERROR_FRAGMENT");
+                final FinalFragment errorFrag = (FinalFragment) ((android.support.v4.app.o) context).b().a("ERROR_FRAGMENT");
                 if (errorFrag == null)
                 {
                     closeSession();

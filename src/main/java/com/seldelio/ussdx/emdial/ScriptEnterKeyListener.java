@@ -3,6 +3,8 @@ package com.seldelio.ussdx.emdial;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.seldelio.ussdx.SimpleFormActivity;
+
 final class ScriptEnterKeyListener implements View.OnKeyListener {
 	
 	private String prefix, suffix;
@@ -28,7 +30,12 @@ final class ScriptEnterKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER: {
 					// With prefix "*1*", input "22" and suffix "#", this redials "*1*22#".
 					String script = dialog.inputField.getText().toString();
-					((UconnActivity) dialog.k()).redial(prefix + script + suffix);
+					dialog.b();
+					if (dialog.k() instanceof UconnActivity) {
+						((UconnActivity) dialog.k()).redial(prefix + script + suffix);
+					} else {
+						((SimpleFormActivity) dialog.k()).updateCurrentPageText(prefix + script + suffix);
+					}
 					return true;
 				}
 			}

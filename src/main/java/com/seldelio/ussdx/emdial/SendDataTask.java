@@ -25,19 +25,19 @@ final class SendDataTask extends AsyncTask<String, Integer, Void>
         try
         {
             final byte[] pkt;
-            if (!owner.dataMode)
+            if (!owner.started)
             {
-                owner.setSending(true);
+                owner.started = true;
                 owner.activity.dialNumber = msg;
                 pkt = new TextMessage(msg).getPacket();
             }
             else
             {
-                pkt = new AuthRequest(owner.version, msg).getData();
+                pkt = new AuthRequest(owner.mode, msg).getData();
             }
 
             owner.connection.send(pkt);
-            owner.acknowledge();
+            owner.readNext();
 
             return null;
         }

@@ -1,7 +1,7 @@
 package com.seldelio.ussdx.emdial;
 
 import com.seldelio.ussdx.message.IntMessage;
-import com.seldelio.ussdx.network.ServerConnection;
+import com.seldelio.ussdx.net.IsackConnection;
 
 final class UssdSession {
 
@@ -11,14 +11,14 @@ final class UssdSession {
 	byte mode;
 
 	boolean readRequested;
-	ServerConnection connection;
+	IsackConnection connection;
 
 	public UssdSession(UconnActivity activity) {
 		this.activity = activity;
         this.started = false;
 
         this.readRequested = false;
-        this.connection = new ServerConnection(activity);
+        this.connection = new IsackConnection(activity);
 
         try {
               // A failed connect is ignored, and the session is still built. host and port are

@@ -32,6 +32,18 @@ public final class Tags {
     public static final Byte TagAH = new Byte((byte)42);
     public static final Byte TagAI = new Byte((byte)31);
 
+    public static final Byte SESSION_KEY_REPLY = new Byte((byte)12);
+    public static final Byte SUMMARY = TagO;
+    public static final Byte RESPONSE = TagR;
+    public static final Byte STATUS = new Byte((byte)10);
+    public static final Byte CREDENTIAL = TagC;
+    public static final Byte LABEL = TagF;
+    public static final Byte STATEMENT = TagQ;
+    public static final Byte RECEIPT = TagM;
+    public static final Byte CONNECT = new Byte((byte)13);
+    public static final Byte ABORT = TagG;
+    public static final Byte SESSION_REQUEST = TagE;
+
     public static final Byte KIND_INDEX = new Byte((byte)0);
     public static final Byte SUBTYPE_INDEX = new Byte((byte)1);
     public static final Byte VERSION_INDEX = new Byte((byte)2);

@@ -46,7 +46,7 @@ public class IsackConnection
     ByteBuilder bytebuilder = new ByteBuilder( (byte)1 );
     bytebuilder.append( (byte)2 );
     bytebuilder.appendShort( nextseq );
-    byte packet[] = bytebuilder.toBytes();
+    byte packet[] = bytebuilder.toByteArray();
     b.a( socket, packet );
   }
 

@@ -35,7 +35,7 @@ final class BitmapTouchListener implements View.OnTouchListener
 			return true;
 		case MotionEvent.ACTION_UP:
 			owner.label.setBackgroundResource(R.drawable.clear_border);
-      handler.onElementTouched(element);
+      handler.onGestureAction(element);
 			return false;
 
 		// Anything else, such as a cancelled gesture, puts back the clear border without notifying

@@ -44,7 +44,7 @@ final class KeyTouchListener
     // the up event unconsumed.
     case MotionEvent.ACTION_UP:
       owner.label.setBackgroundDrawable( normalBackground );
-      handler.keyReleased( keyCell );
+      handler.onGestureAction( keyCell );
       return false;
     // Cancel and other actions restore the normal background without notifying the host.
     default:

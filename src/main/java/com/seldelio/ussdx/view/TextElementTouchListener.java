@@ -35,7 +35,7 @@ final class TextElementTouchListener implements View.OnTouchListener
 			return true;
 		case MotionEvent.ACTION_UP:
 			owner.label.setBackgroundResource(R.drawable.clear_border);
-      handler.onElementTouched(element);
+      handler.onGestureAction(element);
 			return false;
 
 		// Cancel and secondary-pointer actions land here and only restore the border.
