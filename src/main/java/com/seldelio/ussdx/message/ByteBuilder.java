@@ -48,7 +48,7 @@ public final class ByteBuilder {
 
     public boolean sameAs(ByteBuilder other) {
         if (other.size == size) {
-            for (int i = 0; i < buffer[0]; i++) {
+            for (int i = 0; i < size; i++) {
                 if (buffer[i] != other.buffer[i]) {
                     return false;
                 }
