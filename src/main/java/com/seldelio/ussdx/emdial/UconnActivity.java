@@ -114,7 +114,11 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 	final void cancelConnection() {
 		listening = false;
 		if (session != null) {
-			session.close();
+			try {
+				session.close();
+			} catch (Exception e) {
+				// a link that never opened has nothing to close
+			}
 			session = null;
 		}
 	}
