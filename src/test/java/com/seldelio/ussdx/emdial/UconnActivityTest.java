@@ -19,7 +19,9 @@ import com.seldelio.ussdx.R;
 import com.seldelio.ussdx.Wait;
 import com.seldelio.ussdx.stubs.Gateway;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,10 +61,23 @@ public class UconnActivityTest {
 	}
 
 	@Test
-	public void dialShowsProgressThenTheGatewaysMenu() throws Exception {
-		UconnActivity activity = dial("*100#");
-		assertEquals(View.VISIBLE, activity.progressLayout.getVisibility());
-		MenuPromptFragment menu = await(activity, "DIALOG", MenuPromptFragment.class);
+	public void dialShowsProgressSendsTheCodeThenShowsTheGatewaysMenu() throws Exception {
+		DatagramSocket silent = new DatagramSocket(0);
+		silent.setSoTimeout(10000);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("IPADDRESS2.0", "localhost").putInt("PORT2.0", silent.getLocalPort()).commit();
+		UconnActivity waiting = dial("*100#");
+		DatagramPacket packet = new DatagramPacket(new byte[100], 100);
+		silent.receive(packet);
+		assertEquals("[1, 1, 0, 1, -128, 9, 2, 5, 42, 49, 48, 48, 35]",
+				Arrays.toString(Arrays.copyOf(packet.getData(), packet.getLength())));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, waiting.progressLayout.getVisibility());
+		silent.close();
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+		final UconnActivity activity = dial("*100#");
+		await(activity, "DIALOG", MenuPromptFragment.class);
 		assertTrue(activity.session.started);
 		Wait.until("the progress to hide", () -> activity.progressLayout.getVisibility() == View.INVISIBLE);
 	}
