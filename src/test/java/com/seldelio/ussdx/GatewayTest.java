@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldelio.ussdx.emdial.EmDialConnection;
+import com.seldelio.ussdx.emdial.ScriptInputDialog;
 import com.seldelio.ussdx.message.Account;
 import com.seldelio.ussdx.message.Item;
 import com.seldelio.ussdx.message.Transaction;
@@ -56,6 +59,9 @@ public class GatewayTest {
 		assertEquals("Main menu", label(activity, HEADER));
 		assertEquals("Pay", label(activity, ITEM2));
 		assertEquals(View.VISIBLE, FormAppTest.field(activity, 2, ITEM1).getVisibility());
+		// four items on three keys: the whole menu also shows as a message
+		assertEquals("Main menu1. Balance\n2. Pay\n3. Message\n4. Help\n\nChoose one", FormAppTest.info(activity));
+		activity.dismissInfoFragment();
 
 		FormAppTest.tap(FormAppTest.field(activity, 2, ITEM1));
 		Wait.until("the final text", () -> label(activity, FINAL).equals("Your balance is 100\nThank you"));
@@ -64,6 +70,18 @@ public class GatewayTest {
 		FormAppTest.tap(FormAppTest.field(activity, 2, BACK));
 		assertEquals(0, activity.currentPage);
 		assertTrue(FormAppTest.page(activity, 0).isVisible());
+	}
+
+	@Test
+	public void scriptCodeInAPageAsksItsValueThenDialsIt() throws Exception {
+		final SimpleFormActivity activity = FormAppTest.open();
+		FormAppTest.tap(FormAppTest.field(activity, 0, 9));
+		Wait.until("the script dialog", () -> activity.getFragmentManager().findFragmentByTag("EDIT_FRAG") != null);
+		ScriptInputDialog dialog = (ScriptInputDialog) activity.getFragmentManager().findFragmentByTag("EDIT_FRAG");
+		EditText value = (EditText) dialog.getView().findViewById(R.id.vouvhertext);
+		value.setText("55");
+		value.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Wait.until("the answer", () -> label(activity, FINAL).equals("You dialled *120*55#\nThank you"));
 	}
 
 	/** Records a page's session events as text. */
@@ -114,7 +132,7 @@ public class GatewayTest {
 	@Test
 	public void eachMessageKindReachesThePage() throws Exception {
 		Events events = dial("*100#");
-		assertEquals("menu:Main menu|Balance=1,Pay=2,Message=3,|Choose one", events.next());
+		assertEquals("menu:Main menu|Balance=1,Pay=2,Message=3,Help=4,|Choose one", events.next());
 		EVENTS_CONNECTION[0].sendCommand("2");
 		Thread.sleep(500); // the prompt shows nothing in a page
 		EVENTS_CONNECTION[0].sendCommand("50");
