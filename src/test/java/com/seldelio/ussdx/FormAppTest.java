@@ -40,7 +40,7 @@ public class FormAppTest {
 	// field indexes in stubs/forms/mainform.json
 	static final int REFRESH = 0, TO_KEYPAD = 1, DIALER = 2, SWITCH_SET = 3, DIRECT_SET = 4, PHONE_BOOK = 5,
 			QUICK_DIAL = 6, PAGE_DIAL = 7;
-	static final int ENTRY = 0, KEY1 = 1, KEY2 = 2, KEY_STAR = 3, KEY_HASH = 4, BACKSPACE = 6, DIAL = 7, DIAL_HERE = 8;
+	static final int ENTRY = 0, KEY1 = 1, KEY2 = 2, KEY_STAR = 3, KEY_HASH = 4, BACKSPACE = 6, DIAL = 7, DIAL_HERE = 8, HOME = 9;
 
 	@Before
 	public void startServer() throws Exception {
@@ -202,6 +202,7 @@ public class FormAppTest {
 	@Test
 	public void keypadEntersAndErasesText() throws Exception {
 		SimpleFormActivity activity = open();
+		tap(field(activity, 0, TO_KEYPAD));
 		tap(field(activity, 1, KEY1));
 		tap(field(activity, 1, KEY2));
 		tap(field(activity, 1, KEY_STAR));
@@ -214,6 +215,7 @@ public class FormAppTest {
 	@Test
 	public void dialFromTheForm() throws Exception {
 		SimpleFormActivity activity = open();
+		tap(field(activity, 0, TO_KEYPAD));
 		tap(field(activity, 1, KEY_STAR));
 		tap(field(activity, 1, KEY1));
 		tap(field(activity, 1, KEY_HASH));
@@ -223,13 +225,14 @@ public class FormAppTest {
 		assertEquals("*1#", intent.getStringExtra("dial"));
 		shadowOf(activity).receiveResult(intent, android.app.Activity.RESULT_CANCELED, null);
 
+		tap(field(activity, 1, HOME));
 		tap(field(activity, 0, QUICK_DIAL));
 		intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UconnActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("*100#", intent.getStringExtra("dial"));
 		shadowOf(activity).receiveResult(intent, android.app.Activity.RESULT_CANCELED, null);
 
-		activity.currentPage = 1;
+		tap(field(activity, 0, TO_KEYPAD));
 		tap(field(activity, 1, DIAL_HERE));
 		assertEquals(2, activity.currentPage);
 		assertTrue(page(activity, 2).isVisible());
