@@ -5,6 +5,6 @@ import com.seldelio.ussdx.view.PlacedElement;
 /**
  * Told when a form element was tapped.
  */
-public interface FormHost {
-	void onGestureAction(PlacedElement element);
+public abstract interface FormHost {
+	public abstract void onGestureAction(PlacedElement element);
 }

@@ -67,25 +67,47 @@ public final class ThemeManager {
 		return colours[index];
 	}
 
-	public final void setBlackColour(String colour) { colours[0] = Color.parseColor(colour); }
+	public final void setBlackColour(String colour) {
+		colours[0] = Color.parseColor(colour);
+	}
 
-	public final void setBlueColour(String colour) { colours[1] = Color.parseColor(colour); }
+	public final void setBlueColour(String colour) {
+		colours[1] = Color.parseColor(colour);
+	}
 
-	public final void setBrownColour(String colour) { colours[2] = Color.parseColor(colour); }
+	public final void setBrownColour(String colour) {
+		colours[2] = Color.parseColor(colour);
+	}
 
-	public final void setCyanColour(String colour) { colours[3] = Color.parseColor(colour); }
+	public final void setCyanColour(String colour) {
+		colours[3] = Color.parseColor(colour);
+	}
 
-	public final void setGreenColour(String colour) { colours[4] = Color.parseColor(colour); }
+	public final void setGreenColour(String colour) {
+		colours[4] = Color.parseColor(colour);
+	}
 
-	public final void setMagentaColour(String colour) { colours[5] = Color.parseColor(colour); }
+	public final void setMagentaColour(String colour) {
+		colours[5] = Color.parseColor(colour);
+	}
 
-	public final void setOrangeColour(String colour) { colours[6] = Color.parseColor(colour); }
+	public final void setOrangeColour(String colour) {
+		colours[6] = Color.parseColor(colour);
+	}
 
-	public final void setPurpleColour(String colour) { colours[7] = Color.parseColor(colour); }
+	public final void setPurpleColour(String colour) {
+		colours[7] = Color.parseColor(colour);
+	}
 
-	public final void setRedColour(String colour) { colours[8] = Color.parseColor(colour); }
+	public final void setRedColour(String colour) {
+		colours[8] = Color.parseColor(colour);
+	}
 
-	public final void setYellowColour(String colour) { colours[9] = Color.parseColor(colour); }
+	public final void setYellowColour(String colour) {
+		colours[9] = Color.parseColor(colour);
+	}
 
-	public final void setWhiteColour(String colour) { colours[WHITE] = Color.parseColor(colour); }
+	public final void setWhiteColour(String colour) {
+		colours[WHITE] = Color.parseColor(colour);
+	}
 }

@@ -71,10 +71,6 @@ public class bi extends ListFragment {
 		return getResources();
 	}
 
-	public final View s() {
-		return getView();
-	}
-
 	public final String a(int resId) {
 		return getString(resId);
 	}

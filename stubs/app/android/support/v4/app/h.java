@@ -7,7 +7,6 @@ package android.support.v4.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,14 +54,6 @@ public class h extends DialogFragment {
 
 	public final Activity k() {
 		return getActivity();
-	}
-
-	public final Resources l() {
-		return getResources();
-	}
-
-	public final View s() {
-		return getView();
 	}
 
 	public final String a(int resId) {

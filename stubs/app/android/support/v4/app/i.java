@@ -6,7 +6,6 @@ package android.support.v4.app;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +53,6 @@ public class i extends Fragment {
 
 	public final Activity k() {
 		return getActivity();
-	}
-
-	public final Resources l() {
-		return getResources();
 	}
 
 	public final View s() {

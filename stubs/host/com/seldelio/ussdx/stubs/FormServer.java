@@ -4,14 +4,22 @@
  *
  * A form is ChunkReader's chunks: befh the header JSON, one befc per page and befs the splash
  * part. A page part is a PNG of the form's size whose cpTx chunk "page" holds the page JSON and
- * whose cpBn chunks hold one image per field (and "<name>_norm" for a key's second image); the
- * splash part is a PNG with a cpTx "config" chunk and cpBn "Background" and "Logo" images.
+ * whose cpBn chunks hold one image per field (and "<name>_norm" for a key's second image). The
+ * page's own image is its colour with each field drawn on it: the field's size in one colour per
+ * kind of field, with the field's name on it. The splash part is a PNG with a cpTx "config"
+ * chunk and cpBn "Background" and "Logo" images.
  */
 package com.seldelio.ussdx.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +29,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +48,7 @@ public final class FormServer {
 		if (server != null) {
 			return;
 		}
+		System.setProperty("java.awt.headless", "true");
 		try {
 			server = HttpServer.create(new InetSocketAddress(PORT), 0);
 		} catch (BindException e) {
@@ -84,25 +94,85 @@ public final class FormServer {
 			JSONObject page = pages.getJSONObject(p);
 			ByteArrayOutputStream parts = new ByteArrayOutputStream();
 			part(parts, "cpTx", "page", page.getJSONObject("page").toString().getBytes(StandardCharsets.UTF_8));
+			BufferedImage art = solid(width, height, colour(page.getString("colour")));
 			JSONArray fields = page.getJSONObject("page").getJSONArray("bFields");
 			for (int f = 0; f < fields.length(); f++) {
 				JSONObject field = fields.getJSONObject(f);
 				String name = field.getString("bFieldName");
-				part(parts, "cpBn", name, png(8, 8, 0x6090D0, null));
-				if (field.getInt("bFieldEntrySpec") == 528) {
-					part(parts, "cpBn", name + "_norm", png(8, 8, 0x203870, null));
+				int spec = field.getInt("bFieldEntrySpec");
+				// The page art shows each field as it looks at rest; its own image is the darker
+				// pressed look. A 528 key shows its "_norm" image at rest and its own when pressed.
+				BufferedImage rest = labelled(field, colour(spec));
+				if (spec != 2) {
+					art.getGraphics().drawImage(rest, field.getJSONObject("bFieldOrigin").getInt("x"), field.getJSONObject("bFieldOrigin").getInt("y"), null);
+				}
+				part(parts, "cpBn", name, png(labelled(field, (colour(spec) >> 1) & 0x7F7F7F), null));
+				if (spec == 528) {
+					part(parts, "cpBn", name + "_norm", png(rest, null));
 				}
 			}
-			chunk(out, "befc", png(width, height, Integer.parseInt(page.getString("colour").substring(1), 16), parts.toByteArray()));
+			chunk(out, "befc", png(art, parts.toByteArray()));
 		}
 
 		JSONObject splash = form.getJSONObject("splash");
 		ByteArrayOutputStream parts = new ByteArrayOutputStream();
 		part(parts, "cpTx", "config", splash.getJSONObject("config").toString().getBytes(StandardCharsets.UTF_8));
-		part(parts, "cpBn", "Background", png(width, height, Integer.parseInt(splash.getString("background").substring(1), 16), null));
-		part(parts, "cpBn", "Logo", png(64, 16, Integer.parseInt(splash.getString("logo").substring(1), 16), null));
-		chunk(out, "befs", png(width, height, Integer.parseInt(splash.getString("background").substring(1), 16), parts.toByteArray()));
+		part(parts, "cpBn", "Background", png(solid(width, height, colour(splash.getString("background"))), null));
+		part(parts, "cpBn", "Logo", png(solid(64, 16, colour(splash.getString("logo"))), null));
+		chunk(out, "befs", png(solid(width, height, colour(splash.getString("background"))), parts.toByteArray()));
 		return out.toByteArray();
+	}
+
+	private static int colour(String hex) {
+		return Integer.parseInt(hex.substring(1), 16);
+	}
+
+	/** One colour per kind of field, dark enough for white words. */
+	private static int colour(int entrySpec) {
+		switch (entrySpec) {
+		case 0: return 0x2E7D32; // page switch
+		case 1: return 0x1565C0; // refresh
+		case 10: return 0x6A1B9A; // form set
+		case 512: case 518: return 0xC62828; // dial
+		case 513: return 0x00796B; // phone book
+		case 514: return 0xBF5000; // dialer
+		case 515: return 0x455A64; // entry
+		case 516: case 517: return 0x6D4C41; // keypad keys
+		case 528: return 0xC2185B; // in-page keys
+		case 529: return 0x5C6BC0; // back
+		default: return 0x616161;
+		}
+	}
+
+	private static BufferedImage solid(int width, int height, int rgb) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(rgb));
+		g.fillRect(0, 0, width, height);
+		g.dispose();
+		return image;
+	}
+
+	/**
+	 * A field's look: its own size in one colour, with its name in white at the right, clear of
+	 * the words the app puts on its left or middle.
+	 */
+	private static BufferedImage labelled(JSONObject field, int rgb) throws Exception {
+		JSONObject dims = field.getJSONObject("bFieldDimensions");
+		BufferedImage image = solid(dims.getInt("width"), dims.getInt("height"), rgb);
+		Graphics2D g = image.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		String name = field.getString("bFieldName");
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.min(16, image.getHeight() / 2)));
+		FontMetrics metrics = g.getFontMetrics();
+		if (metrics.stringWidth(name) > image.getWidth() - 8) {
+			g.setFont(g.getFont().deriveFont(g.getFont().getSize2D() * (image.getWidth() - 8) / metrics.stringWidth(name)));
+			metrics = g.getFontMetrics();
+		}
+		g.setColor(Color.WHITE);
+		g.drawString(name, image.getWidth() - 4 - metrics.stringWidth(name), (image.getHeight() - metrics.getHeight()) / 2 + metrics.getAscent());
+		g.dispose();
+		return image;
 	}
 
 	private static void chunk(ByteArrayOutputStream out, String tag, byte[] data) throws IOException {
@@ -120,37 +190,19 @@ public final class FormServer {
 		pngChunk(out, type, data.toByteArray());
 	}
 
-	/** A solid RGB image, with the given chunks placed before its image data. */
-	static byte[] png(int width, int height, int rgb, byte[] extraChunks) throws IOException {
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < height; y++) {
-			raw.write(0);
-			for (int x = 0; x < width; x++) {
-				raw.write(rgb >> 16);
-				raw.write(rgb >> 8);
-				raw.write(rgb);
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw.toByteArray());
-		deflater.finish();
-		ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		while (!deflater.finished()) {
-			compressed.write(buffer, 0, deflater.deflate(buffer));
-		}
+	/** The image as a PNG, with the given chunks placed after its IHDR chunk. */
+	private static byte[] png(BufferedImage image, byte[] extraChunks) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-		ihdr.write(int32(width));
-		ihdr.write(int32(height));
-		ihdr.write(new byte[] { 8, 2, 0, 0, 0 });
-		pngChunk(out, "IHDR", ihdr.toByteArray());
-		if (extraChunks != null) {
-			out.write(extraChunks);
+		ImageIO.write(image, "png", out);
+		byte[] plain = out.toByteArray();
+		if (extraChunks == null) {
+			return plain;
 		}
-		pngChunk(out, "IDAT", compressed.toByteArray());
-		pngChunk(out, "IEND", new byte[0]);
+		// The 8-byte signature and the 25-byte IHDR chunk come first.
+		out.reset();
+		out.write(plain, 0, 33);
+		out.write(extraChunks);
+		out.write(plain, 33, plain.length - 33);
 		return out.toByteArray();
 	}
 

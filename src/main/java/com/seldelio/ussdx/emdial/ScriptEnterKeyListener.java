@@ -17,8 +17,9 @@ final class ScriptEnterKeyListener implements View.OnKeyListener {
 	}
 	
 	/**
-     * Defines an action when a KEYCODE_ENTER is pressed. Makes the controller redial
-     * the text from the corresponding edittext between the prefix and the suffix.
+     * Defines an action when a KEYCODE_ENTER is pressed. Puts the text from the corresponding
+     * edittext between the prefix and the suffix, then the dial screen redials it, while a form
+     * page sends it into the page's session.
      */
 	final public boolean onKey(View v, int code, KeyEvent key) {
 		// Only a key-down Enter is handled and consumed. Its key-up and every other key return
@@ -28,7 +29,7 @@ final class ScriptEnterKeyListener implements View.OnKeyListener {
 		if (kActionisKeyDown) {
 			switch (code) {
 				case KeyEvent.KEYCODE_ENTER: {
-					// With prefix "*1*", input "22" and suffix "#", this redials "*1*22#".
+					// With prefix "*1*", input "22" and suffix "#", this dials or sends "*1*22#".
 					String script = dialog.inputField.getText().toString();
 					dialog.b();
 					if (dialog.k() instanceof UconnActivity) {

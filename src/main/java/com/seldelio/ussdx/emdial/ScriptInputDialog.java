@@ -11,7 +11,8 @@ import com.seldelio.ussdx.R;
 import com.seldelio.ussdx.message.ParsedMessage;
 
 /**
- * Dialog that asks for one script value and redials it between a prefix and a suffix.
+ * Dialog that asks for one script value and, between a prefix and a suffix, redials it on the
+ * dial screen or sends it into a form page's session.
  */
 final public class ScriptInputDialog extends android.support.v4.app.h {
 	
@@ -49,7 +50,7 @@ final public class ScriptInputDialog extends android.support.v4.app.h {
 		// Only the first element is used. An empty array throws ArrayIndexOutOfBoundsException
 		// here.
 		ParsedMessage thisItem = script[0];
-		// The first and third parts become the redial prefix and suffix, and the second part is
+		// The first and third parts become the prefix and suffix, and the second part is
 		// the prompt text.
 		before = thisItem.getFirst();
 		after = thisItem.getThird();

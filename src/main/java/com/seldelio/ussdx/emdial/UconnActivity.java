@@ -151,7 +151,7 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 		}
 	}
 
-	/** Goes on after the registration POST, as EmDialConnection.handleStatus does. */
+	/** After the registration POST: status 200 dials dialNumber; any other shows the data network error. */
 	final void handleHttpResponse(String response) {
 		if ("200".equals(response)) {
 			handler.post(new SuccessRunnable(this));

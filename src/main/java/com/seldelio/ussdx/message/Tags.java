@@ -40,7 +40,7 @@ public final class Tags {
     public static final Byte LABEL = TagF;
     public static final Byte STATEMENT = TagQ;
     public static final Byte RECEIPT = TagM;
-    public static final Byte CONNECT = new Byte((byte)13);
+    public static final Byte CONNECT = TagAD;
     public static final Byte ABORT = TagG;
     public static final Byte SESSION_REQUEST = TagE;
 

@@ -1,7 +1,7 @@
 package com.seldelio.ussdx.network;
 
 /**
- * Work run once on its own thread; the listener is told on that thread when it ends.
+ * Work run on its own thread at each execute; the listener is told on that thread when it ends.
  */
 public abstract class BackgroundTask
 {
