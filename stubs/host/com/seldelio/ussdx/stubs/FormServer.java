@@ -95,6 +95,7 @@ public final class FormServer {
 			ByteArrayOutputStream parts = new ByteArrayOutputStream();
 			part(parts, "cpTx", "page", page.getJSONObject("page").toString().getBytes(StandardCharsets.UTF_8));
 			BufferedImage art = solid(width, height, colour(page.getString("colour")));
+			Graphics2D painter = art.createGraphics();
 			JSONArray fields = page.getJSONObject("page").getJSONArray("bFields");
 			for (int f = 0; f < fields.length(); f++) {
 				JSONObject field = fields.getJSONObject(f);
@@ -104,13 +105,15 @@ public final class FormServer {
 				// pressed look. A 528 key shows its "_norm" image at rest and its own when pressed.
 				BufferedImage rest = labelled(field, colour(spec));
 				if (spec != 2) {
-					art.getGraphics().drawImage(rest, field.getJSONObject("bFieldOrigin").getInt("x"), field.getJSONObject("bFieldOrigin").getInt("y"), null);
+					JSONObject origin = field.getJSONObject("bFieldOrigin");
+					painter.drawImage(rest, origin.getInt("x"), origin.getInt("y"), null);
 				}
 				part(parts, "cpBn", name, png(labelled(field, (colour(spec) >> 1) & 0x7F7F7F), null));
 				if (spec == 528) {
 					part(parts, "cpBn", name + "_norm", png(rest, null));
 				}
 			}
+			painter.dispose();
 			chunk(out, "befc", png(art, parts.toByteArray()));
 		}
 
