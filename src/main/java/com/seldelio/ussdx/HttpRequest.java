@@ -25,7 +25,7 @@ public final class HttpRequest {
 	public HttpRequest(String url, HttpCallback listener, int timeout) throws MalformedURLException {
 		this.url = new URL(url);
 		this.listener = listener;
-		this.timeout = 0;
+		this.timeout = timeout;
 		cancelled = false;
 		method = "GET";
 	}
@@ -37,7 +37,9 @@ public final class HttpRequest {
 	
 	public final void cancel() {
 		cancelled = true;
-		connection.disconnect();
+		if (connection != null) {
+			connection.disconnect();
+		}
 		return;
 	}
 

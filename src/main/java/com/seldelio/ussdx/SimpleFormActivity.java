@@ -120,8 +120,8 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	final void loadFormByName(String formName) {
 		
 		try {
-			formLoader = new HttpRequest("http://forms.example:7981/get_form?formname=" + formName, this, 0);
-		} catch (java.net.MalformedURLException mue) {
+			formLoader = new HttpRequest("http://forms.example:7981/get_form?formname=" + java.net.URLEncoder.encode(formName, "UTF-8"), this, 0);
+		} catch (IOException mue) {
 			showErrorDialog("Invalid name, please try again");
 			return;
 		}
@@ -241,15 +241,21 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		
 		if(isUpdate) {
 			FileOutputStream out = openFileOutput("formdata", Context.MODE_PRIVATE);
-			out.write(rawForm);
-			out.close();
+			try {
+				out.write(rawForm);
+			} finally {
+				out.close();
+			}
 			
 			prefs.edit().putString("formname", currentFormName).commit();
 			formName = String.valueOf(currentFormName);
 			if(signature != null) {
 				out = openFileOutput("splashpage", Context.MODE_PRIVATE);
-				out.write(signature);
-				out.close();
+				try {
+					out.write(signature);
+				} finally {
+					out.close();
+				}
 			}
 		}
 		
@@ -425,6 +431,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 				while((value = dis.read()) != -1) {
 					bos.write(value);
 				}
+				dis.close();
 				byte[] response = bos.toByteArray();
 			
 				Bitmap image;
@@ -476,7 +483,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	
 	@Override
 	protected void onDestroy() {
-		for (int ii = 0; ii < forms.size(); ii++) {
+		for (int ii = 0; (forms != null) && (ii < forms.size()); ii++) {
 				((FormPageFragment) forms.get(ii)).recycleBitmap();			
 		}
 		super.onDestroy();
@@ -527,6 +534,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 						break;
 					}
 				}
+				if(page == -1) break;
 				android.support.v4.app.as ft = fragmentManager.a();
 				if(currentPage < page) {
 					setForwardTransition(ft);
@@ -651,6 +659,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 						break;
 					}
 				}
+				if(page == -1) break;
 				android.support.v4.app.as ft = fragmentManager.a();
 				if(currentPage < page) {
 					setForwardTransition(ft);
@@ -688,7 +697,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 				}
 			}
 			if(nIndex >= forms.size()) {
-				nIndex = -1;
+				break;
 			}
 			android.support.v4.app.as ft = fragmentManager.a();
 			if(currentPage < nIndex) {
@@ -735,8 +744,8 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	public void onGesturePerformed(GestureOverlayView overlay, Gesture gesture) {
         ArrayList<Prediction> predictions = gestureLibrary.recognize(gesture);
 
-        // We want at least one prediction
-        if (predictions.size() > 0) {
+        // We want at least one prediction, and a form to swipe in
+        if ((forms != null) && (predictions.size() > 0)) {
             Prediction prediction = predictions.get(0);
             // We want at least some confidence in the result
             if (prediction.score > 10.0) {
@@ -781,7 +790,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		
 		int oldPage = currentPage;
 		postUiRefresh();
-		if(((FormPageFragment) forms.get(currentPage)).closeDialer()) {
+		if((forms != null) && ((FormPageFragment) forms.get(currentPage)).closeDialer()) {
 			int page = 0;
 			String pageName = ((FormPageFragment) forms.get(currentPage)).pendingMessage;
 
@@ -888,7 +897,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			}
 		}
 		if(nIndex >= forms.size()) {
-			nIndex = -1;
+			return;
 		}
 android.support.v4.app.as ft = fragmentManager.a();
 		
@@ -951,6 +960,7 @@ android.support.v4.app.as ft = fragmentManager.a();
 					break;
 				}
 			}
+			if(page == -1) return;
 			android.support.v4.app.as ft = fragmentManager.a();
 			if(currentPage < page) {
 				setForwardTransition(ft);
@@ -981,6 +991,7 @@ android.support.v4.app.as ft = fragmentManager.a();
 					break;
 				}
 			}
+			if(page == -1) return;
 			android.support.v4.app.as ft = fragmentManager.a();
 			if(currentPage < page) {
 				setForwardTransition(ft);
@@ -1041,7 +1052,7 @@ android.support.v4.app.as ft = fragmentManager.a();
     		try {
 				loadForm(result, true);
 			} catch (Exception e) {
-				// do nothing if there is an error
+				showErrorDialog("An error occured");
 			} 
     	} else if(code == 404) {
     		try {

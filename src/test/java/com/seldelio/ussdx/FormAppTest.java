@@ -26,12 +26,17 @@ import com.seldelio.ussdx.emdial.UconnActivity;
 import com.seldelio.ussdx.stubs.FormServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,17 @@ public class FormAppTest {
 	static String info(SimpleFormActivity activity) {
 		return ((TextView) ((InfoFragment) activity.getFragmentManager().findFragmentByTag("EDIT_FRAG"))
 				.getView().findViewById(R.id.infoHeading)).getText().toString();
+	}
+
+	static void swipeRight(SimpleFormActivity activity) {
+		View overlay = activity.gestureOverlay;
+		long t = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
+		for (int i = 1; i <= 14; i++) {
+			overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 20, 200, 0));
+		}
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 300, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	static void waitForPage(final SimpleFormActivity activity, final String pageId) throws Exception {
@@ -141,15 +157,20 @@ public class FormAppTest {
 		activity.openForm("demo1");
 		waitForPage(activity, "demo");
 		assertEquals("demo1", PreferenceManager.getDefaultSharedPreferences(activity).getString("formname", null));
+		assertEquals("", ((TextView) field(activity, 0, 1)).getText().toString()); // a label with no text
 
-		activity.openForm("nosuch");
+		activity.openForm("no such");
 		Wait.until("the 404 message", () -> activity.getFragmentManager().findFragmentByTag("EDIT_FRAG") instanceof InfoFragment);
-		assertEquals("No form named nosuch", info(activity));
+		assertEquals("No form named no such", info(activity));
 		((InfoFragment) activity.getFragmentManager().findFragmentByTag("EDIT_FRAG")).getView().findViewById(R.id.infoOk).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(activity.getFragmentManager().findFragmentByTag("EDIT_FRAG"));
 		assertEquals("demo", page(activity, 0).getPageId());
 
+		activity.onSuccess("not a form".getBytes(), 200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("An error occured", info(activity));
+		activity.dismissInfoFragment();
 		activity.onSuccess(new byte[0], 404);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Form not found", info(activity));
@@ -187,16 +208,35 @@ public class FormAppTest {
 		assertFalse(page(activity, 0).isVisible());
 
 		// a right swipe on the keypad page goes to its swipeRight page, home
-		View overlay = activity.gestureOverlay;
-		long t = SystemClock.uptimeMillis();
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 200, 0));
-		for (int i = 1; i <= 14; i++) {
-			overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 20, 200, 0));
-		}
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 300, 200, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		swipeRight(activity);
 		assertEquals(0, activity.currentPage);
 		assertTrue(page(activity, 0).isVisible());
+
+		// demo1's swipeRight page, home, is not in that form: the page stays
+		activity.openForm("demo1");
+		waitForPage(activity, "demo");
+		swipeRight(activity);
+		assertEquals(0, activity.currentPage);
+		assertTrue(page(activity, 0).isVisible());
+	}
+
+	@Test
+	public void leavingBeforeAFormLoads() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("formname", "nosuch").commit();
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		ActivityController<SimpleFormActivity> controller = Robolectric.buildActivity(SimpleFormActivity.class).setup();
+		SimpleFormActivity activity = controller.get();
+		swipeRight(activity);
+		held.remove(0).run(); // no saved form: the load from the server starts
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(activity.getFragmentManager().findFragmentByTag("LOAD_DIALOG_FRAGMENT"));
+
+		// the user leaves before the request has opened its connection
+		controller.pause().stop().destroy();
+		assertNull(activity.forms);
+		assertNull(activity.getFragmentManager().findFragmentByTag("LOAD_DIALOG_FRAGMENT"));
 	}
 
 	@Test

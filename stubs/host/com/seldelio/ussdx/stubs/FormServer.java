@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.CRC32;
@@ -59,8 +60,8 @@ public final class FormServer {
 	}
 
 	private static void answer(HttpExchange exchange) throws IOException {
-		String query = exchange.getRequestURI().getQuery();
-		String name = (query != null && query.startsWith("formname=")) ? query.substring(9) : "";
+		String query = exchange.getRequestURI().getRawQuery();
+		String name = (query != null && query.startsWith("formname=")) ? URLDecoder.decode(query.substring(9), "UTF-8") : "";
 		File file = new File(Stubs.dir(), "forms/" + name + ".json");
 		int status = 200;
 		byte[] body;

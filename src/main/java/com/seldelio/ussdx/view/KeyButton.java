@@ -161,7 +161,7 @@ public final class KeyButton extends
   setLabelText( String labelText )
   {
     // Header text is trimmed. Other types keep their surrounding spaces.
-    if( type.equalsIgnoreCase( "header" ) )
+    if( "header".equalsIgnoreCase( type ) )
     {
       label.setText( labelText.trim() );
     } else

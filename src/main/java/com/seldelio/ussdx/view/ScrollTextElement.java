@@ -27,7 +27,7 @@ public final class ScrollTextElement extends PlacedElement {
     if (field.getText() != null)
             label.setText(field.getText());
     else
-      label.setText("asdfasdf");
+      label.setText("");
     // Size 22 is in scaled pixels, the unit setTextSize uses when none is given.
     label.setTextSize((float) 22);
     // The movement method lets text longer than the fixed height scroll inside the label.
