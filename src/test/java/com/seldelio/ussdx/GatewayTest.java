@@ -153,6 +153,9 @@ public class GatewayTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		assertEquals("localhost", prefs.getString("IPADDRESS2.0", null));
 		assertEquals(7001, prefs.getInt("PORT2.0", 0));
+
+		prefs.edit().putString("IPADDRESS2.0", "nohost.invalid").commit();
+		assertEquals("error:No data connection", dial("*100#").next());
 	}
 
 	@Test

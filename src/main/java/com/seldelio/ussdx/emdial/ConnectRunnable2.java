@@ -39,7 +39,7 @@ final class ConnectRunnable2 implements Runnable
         }
         catch (final Exception ex)
         {
-            // Do nothing
+            connection.showError("No data connection");
         }
     }
 }

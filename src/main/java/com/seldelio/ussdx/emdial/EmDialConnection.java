@@ -405,7 +405,10 @@ public final class EmDialConnection implements ConnectionCallback
                 {
                 }
 
-                registerTask.cancel(true);
+                if (registerTask != null)
+                {
+                    registerTask.cancel(true);
+                }
             }
             else
             {

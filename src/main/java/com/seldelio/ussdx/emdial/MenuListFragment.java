@@ -73,9 +73,9 @@ final public class MenuListFragment extends android.support.v4.app.bi {
 		promptView = tv;
 
 		Drawable background = tv.getBackground();
-		// -16777216 is 0xFF000000, opaque black, so multiplying turns the background black
-		// whatever the header colour.
-		background.setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+		// MULTIPLY tints the existing background drawable with the subtype colour instead of
+		// replacing it.
+		background.setColorFilter(android.arch.lifecycle.b.a((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
 		tv.setBackgroundDrawable(background);
 
 		iv = (ImageView) v.findViewById(R.id.finalFooterImageView);

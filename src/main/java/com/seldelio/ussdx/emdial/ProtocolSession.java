@@ -3,6 +3,8 @@ package com.seldelio.ussdx.emdial;
 import com.seldelio.ussdx.net.IsackConnection;
 import com.seldelio.ussdx.message.IntMessage;
 
+import java.io.IOException;
+
 final class ProtocolSession
 {
 
@@ -16,19 +18,13 @@ final class ProtocolSession
 
     boolean closing;
 
-    public ProtocolSession(final EmDialConnection con)
+    public ProtocolSession(final EmDialConnection con) throws IOException
     {
         this.connection = con;
         initialized = false;
         closing = false;
         protocol = new IsackConnection(connection);
-        try
-        {
-            protocol.connect(connection.host, connection.port);
-        }
-        catch (final Exception e)
-        {
-        }
+        protocol.connect(connection.host, connection.port);
         connection.loadSettings();
         connection.registered = true;
     }

@@ -17,11 +17,11 @@ final class SendRequestRunnable implements Runnable {
 		try {
 			final byte[] array = request.getPayload();
 			// The payload is sent first, then one read is armed for the reply. If the send throws,
-			// no read is requested.
+			// no read is requested and the error screen shows.
 			activity.session.connection.send(array);
 			activity.session.readNext();
 		} catch (final Exception e) {
-
+			activity.showError("No data connection");
 		}
 	}
 }

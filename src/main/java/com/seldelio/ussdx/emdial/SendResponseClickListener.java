@@ -24,10 +24,10 @@ final class SendResponseClickListener implements View.OnClickListener {
 		} else if (editText.getText().toString().length() <= 160) {
 			((UconnActivity) fragment.k()).dismissFailDialog();
 			((UconnActivity) fragment.k()).sendInput(editText.getText().toString());
+			// The field is cleared only after a send.
+			editText.setText("");
 		} else {
 			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.exceedsMaxLength));
 		}
-		// The field is cleared on every branch here, including both rejections.
-		editText.setText("");
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldelio.ussdx.R;
+import com.seldelio.ussdx.message.SessionRequest;
 import com.seldelio.ussdx.Wait;
 import com.seldelio.ussdx.stubs.Gateway;
 
@@ -175,6 +176,14 @@ public class UconnActivityTest {
 				.putString("IPADDRESS2.0", "localhost").putInt("PORT2.0", silent.getLocalPort()).commit();
 		assertEquals("Error:\nClient timeout", finalText(dial("*100#"), "ERROR_FRAGMENT"));
 		silent.close();
+
+		// the link is gone when the session request goes out
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+		UconnActivity activity = dial("*100#");
+		await(activity, "DIALOG", MenuPromptFragment.class);
+		activity.session.connection.close();
+		new SendRequestRunnable(activity, new SessionRequest(new byte[] { 1 }, new byte[] { 2 })).run();
+		assertEquals("Error:\nNo data connection", finalText(activity, "ERROR_FRAGMENT"));
 	}
 
 	@Test
