@@ -206,6 +206,7 @@ public class GatewayTest {
 		link.requestRead();
 		link.send(new byte[] { 9, 8 });
 		assertArrayEquals(new byte[] { 1, 1, 0, 1, 9, 8 }, peer.receive());
+		peer.reply(1, 2, 0, 1);
 
 		peer.reply(1, 1, 0, 5, 42);
 		assertArrayEquals(new byte[] { 1, 2, 0, 5 }, peer.receive());
@@ -218,16 +219,29 @@ public class GatewayTest {
 		assertEquals("[-128, 9, 1]", peer.delivered.poll(5, TimeUnit.SECONDS));
 		assertEquals("[-128, 9, 2]", peer.delivered.poll(5, TimeUnit.SECONDS));
 
-		// no ack for a send: resent every 2 s, three times, then the link times out
+		// no ack for a send: resent every 2 s, three times, then the link times out; data that
+		// arrives meanwhile is no ack
 		link.send(new byte[] { 7 });
 		long sent = System.currentTimeMillis();
 		assertArrayEquals(new byte[] { 1, 1, 0, 2, 7 }, peer.receive());
+		peer.reply(1, 1, 0, 6, 43);
+		assertArrayEquals(new byte[] { 1, 2, 0, 6 }, peer.receive());
 		for (int i = 1; i <= 3; i++) {
 			assertArrayEquals(new byte[] { 1, 3, 0, 2, 7 }, peer.receive());
 		}
 		assertTrue(System.currentTimeMillis() - sent >= 5000);
 		assertArrayEquals(new byte[] { -128, 7, 4, 4, 0, 0, 44, -12 }, peer.receive());
+		assertEquals("[43]", peer.delivered.poll(5, TimeUnit.SECONDS));
 		assertEquals("disconnected", peer.delivered.poll(5, TimeUnit.SECONDS));
 		assertNull(peer.delivered.poll(100, TimeUnit.MILLISECONDS));
+
+		// the link connects again after its close
+		link.connect("localhost", peer.socket.getLocalPort());
+		link.requestRead();
+		link.send(new byte[] { 6 });
+		assertArrayEquals(new byte[] { 1, 1, 0, 1, 6 }, peer.receive());
+		peer.reply(1, 1, 0, 9, 44);
+		assertArrayEquals(new byte[] { 1, 2, 0, 9 }, peer.receive());
+		assertEquals("[44]", peer.delivered.poll(5, TimeUnit.SECONDS));
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.seldelio.ussdx.data.ChunkReader;
+import com.seldelio.ussdx.message.ByteBuilder;
 import com.seldelio.ussdx.stubs.FormServer;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +62,15 @@ public class RulesTest {
 		assertRejected(new byte[] { 'b', 'e', 'f', 'h', 0, 0 });
 		assertRejected(chunk("befc", 5, new byte[] { 1, 2 }));
 		assertRejected(chunk("befc", -1, new byte[] { 1, 2 }));
+	}
+
+	@Test
+	public void byteBuilderGrowsFromEmpty() {
+		ByteBuilder builder = new ByteBuilder();
+		builder.append((byte) 5);
+		builder.append(new byte[] { 6 });
+		assertArrayEquals(new byte[] { 5, 6 }, builder.toByteArray());
+		assertEquals(2, builder.getLength());
 	}
 
 	static JSONObject field() throws JSONException {

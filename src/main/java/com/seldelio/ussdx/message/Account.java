@@ -13,9 +13,7 @@ public final class Account implements Parcelable {
     private byte length;
     private String label;
 
-    static {
-        new AccountCreator();
-    }
+    public static final Parcelable.Creator CREATOR = new AccountCreator();
 
     public Account(Parcel parcel) {
         super();

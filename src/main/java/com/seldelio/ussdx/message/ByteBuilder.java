@@ -18,7 +18,7 @@ public final class ByteBuilder {
     }
 
     public ByteBuilder() {
-        buffer = new byte[capacity];
+        buffer = new byte[0];
         size = 0;
     }
 
@@ -91,7 +91,7 @@ public final class ByteBuilder {
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < size; i++) {
-            buffer.append(Integer.toHexString(this.buffer[i]));
+            buffer.append(Integer.toHexString(this.buffer[i] & 0xff));
             if (i < size - 1) {
                 buffer.append(",");
             }

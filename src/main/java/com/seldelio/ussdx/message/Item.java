@@ -17,9 +17,7 @@ public final class Item implements Parcelable {
     private byte level;
     private String description;
 
-    static {
-        new ItemCreator();
-    }
+    public static final Parcelable.Creator CREATOR = new ItemCreator();
 
     private Item(byte[] data) {
         this.kind = data[Tags.ITEM_KIND_INDEX];
@@ -44,7 +42,7 @@ public final class Item implements Parcelable {
         int ptr = 0;
         int chunkSize = messages.getLength();
         while (ptr < chunkSize) {
-            int length = messages.get(ptr);
+            int length = messages.get(ptr) & 0xff;
             ptr++;
             byte current[] = messages.slice(ptr, length);
             Item item = new Item(current);

@@ -11,9 +11,7 @@ public final class Transaction implements Parcelable {
     private int amount;
     private String memo;
 
-    static {
-        new TransactionCreator();
-    }
+    public static final Parcelable.Creator CREATOR = new TransactionCreator();
 
     public Transaction(Parcel parcel) {
         super();

@@ -85,7 +85,6 @@ public class IsackConnection
         close();
         listener.onDisconnect();
     }
-    cancelTimer();
     waiting = false;
     if( !active )
       return;
@@ -100,7 +99,7 @@ public class IsackConnection
       {
         sendAck( recvSeq );
       } else
-      if( request.getType() == 1 && (request.getSeq() == recvSeq + 1 || recvSeq == -1) )
+      if( request.getType() == 1 && (request.getSeq() == (short)(recvSeq + 1) || recvSeq == -1) )
       {
         recvSeq = request.getSeq();
         sendAck( recvSeq );
@@ -112,7 +111,7 @@ public class IsackConnection
         {
           sendAck( recvSeq );
         } else
-        if( request.getType() != 3 || request.getSeq() != recvSeq + 1 && recvSeq != -1 )
+        if( request.getType() != 3 || request.getSeq() != (short)(recvSeq + 1) && recvSeq != -1 )
         {
           // An ack for the current sendSeq stops the resends. Type 4 is delivered whatever its
           // number, and it moves recvSeq to that number.
@@ -154,6 +153,7 @@ public class IsackConnection
     throws SocketException, UnknownHostException
   {
     sendSeq = 0;
+    active = true;
     // -1 means nothing has been received yet, so the first data packet is accepted whatever its
     // number.
     recvSeq = -1;

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seldelio.ussdx.R;
+import com.seldelio.ussdx.message.Account;
+import com.seldelio.ussdx.message.Item;
 import com.seldelio.ussdx.message.SessionRequest;
+import com.seldelio.ussdx.message.Transaction;
 import com.seldelio.ussdx.Wait;
 import com.seldelio.ussdx.stubs.Gateway;
 
@@ -96,6 +101,14 @@ public class UconnActivityTest {
 		UconnActivity activity = dial("*100#");
 		MenuPromptFragment menu = await(activity, "DIALOG", MenuPromptFragment.class);
 		assertEquals("Main menu", text(menu, R.id.headerTextPrompt));
+		// the menu's arguments come back from a parcel, as saved state does
+		Parcel parcel = Parcel.obtain();
+		parcel.writeBundle(menu.getArguments());
+		parcel.setDataPosition(0);
+		Bundle saved = parcel.readBundle(Transaction.class.getClassLoader());
+		assertEquals("Main menu", ((Transaction) saved.getParcelable("header_key")).getMemo());
+		assertEquals("Pay", ((Item) saved.getParcelableArray("menu_key")[1]).getName());
+		assertEquals("Choose one", ((Account) saved.getParcelable("footer_key")).getLabel());
 		ListView list = menu.getListView();
 		assertEquals("Pay", row(list, 1));
 
