@@ -3,7 +3,6 @@ package com.seldelio.ussdx.message;
 public final class ByteBuilder {
     private byte buffer[];
     private int size = 0;
-    private int capacity = 1000;
 
     public ByteBuilder(byte[] extra) {
         buffer = android.arch.lifecycle.b.g(extra);
