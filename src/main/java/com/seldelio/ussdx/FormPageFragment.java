@@ -219,12 +219,13 @@ public final class FormPageFragment extends android.support.v4.app.i implements 
 		
 	
 	/**
-	 * Input is ignored when no session is open. Sending also resets the page's buttons.
+	 * Input is ignored when no session is open. Sending also resets the page's buttons; the
+	 * reset is posted before the send starts, so it runs before anything the answer posts.
 	 */
 	public final void sendInput(String input) {
 		if (dialer != null) {
-			dialer.sendCommand(input);
 			page.updateItems();
+			dialer.sendCommand(input);
 		}
 	}
 	
