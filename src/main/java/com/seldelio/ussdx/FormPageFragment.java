@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Shows one form page: a background image with form elements laid over it, and the dial session
  * for that page.
  */
-public final class FormPageFragment extends android.support.v4.app.i implements FormHost {
+public final class FormPageFragment extends android.app.Fragment implements FormHost {
 
 	private String pageId;
 	private float scale;
@@ -57,33 +57,33 @@ public final class FormPageFragment extends android.support.v4.app.i implements 
 		bundle.putBoolean("ispage1", isPage1);
 		bundle.putInt("formWidth", formWidth);
 		bundle.putInt("formHeight", formHeight);
-		formPageFragment.e(bundle);
+		formPageFragment.setArguments(bundle);
 
 		return formPageFragment;
 	}
 	
 	
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			
-		pngBytes = i().getByteArray("png");
-		isPage1 = i().getBoolean("ispage1");
-		formWidth = i().getInt("formWidth");
-		formHeight = i().getInt("formHeight");
+		pngBytes = getArguments().getByteArray("png");
+		isPage1 = getArguments().getBoolean("ispage1");
+		formWidth = getArguments().getInt("formWidth");
+		formHeight = getArguments().getInt("formHeight");
 		View view = inflater.inflate(R.layout.page, container, false);
 		return view;
 	}
 
     @Override
-    public final void c(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
 
-	    super.c(savedInstanceState);
-		ImageView imageView = (ImageView) s().findViewById(R.id.thePageImageView);		
+	    super.onActivityCreated(savedInstanceState);
+		ImageView imageView = (ImageView) getView().findViewById(R.id.thePageImageView);		
 		final byte[] bytes = pngBytes;
 
 		// Rendering is deferred to the UI queue, because the scaling below divides by the view's
@@ -93,7 +93,7 @@ public final class FormPageFragment extends android.support.v4.app.i implements 
 	
 	public final void renderPage(byte[] bytes) throws IOException, JSONException {
 
-		View v = s();
+		View v = getView();
 		ImageView imageView = (ImageView) v.findViewById(R.id.thePageImageView);
 
 		List<ContentPart>  parts = b.a(new ByteArrayInputStream(bytes));
@@ -153,22 +153,22 @@ public final class FormPageFragment extends android.support.v4.app.i implements 
 				offsetY = 0.0F;
 			}
 			
-			((SimpleFormActivity) k()).setScale(scale);
-			((SimpleFormActivity) k()).setOffsetX(offsetX);
-			((SimpleFormActivity) k()).setOffsetY(offsetY);
+			((SimpleFormActivity) getActivity()).setScale(scale);
+			((SimpleFormActivity) getActivity()).setOffsetX(offsetX);
+			((SimpleFormActivity) getActivity()).setOffsetY(offsetY);
 		}
 		
 		else {
-			scale = ((SimpleFormActivity) k()).getScale();
-			offsetX = ((SimpleFormActivity) k()).getOffsetX();
-			offsetY = ((SimpleFormActivity) k()).getOffsetY();
+			scale = ((SimpleFormActivity) getActivity()).getScale();
+			offsetX = ((SimpleFormActivity) getActivity()).getOffsetX();
+			offsetY = ((SimpleFormActivity) getActivity()).getOffsetY();
 		}
 		
 		RelativeLayout theMainLayout = (RelativeLayout) v.findViewById(R.id.page);
 
 			JSONObject jso = new JSONObject(formData);
 			pageId = ((String) jso.get("pageId"));
-			page = new FormPage(theMainLayout, k(), pageId, (SimpleFormActivity) k());
+			page = new FormPage(theMainLayout, getActivity(), pageId, (SimpleFormActivity) getActivity());
 
 			if (jso.has("swipeLeft"))
 				swipeLeft = jso.getString("swipeLeft");
@@ -213,7 +213,7 @@ public final class FormPageFragment extends android.support.v4.app.i implements 
 	
 	
 	public final void startDialer(String phoneNumber) {
-		dialer = new EmDialConnection(phoneNumber, k(), page);
+		dialer = new EmDialConnection(phoneNumber, getActivity(), page);
 	    dialer.start2();	
 	}	
 		
@@ -253,7 +253,7 @@ public final class FormPageFragment extends android.support.v4.app.i implements 
 	public final void onGestureAction(PlacedElement item) {
 		
 		// Gestures go to the hosting activity, which must implement FormHost.
-		FormHost host = (FormHost) k();
+		FormHost host = (FormHost) getActivity();
 
 		host.onGestureAction(item);
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Shows the title given at creation as a heading, with an OK button wired to InfoOkListener.
  */
-public final class InfoFragment extends android.support.v4.app.h {
+public final class InfoFragment extends android.app.DialogFragment {
 
 	/**
 	 * The title is stored under the "name" key, and the view method reads it back with the same
@@ -21,19 +21,19 @@ public final class InfoFragment extends android.support.v4.app.h {
 
 		Bundle args = new Bundle();
 		args.putString("name",title);
-		f.e(args);
+		f.setArguments(args);
 
 		return f;
 	}  
 	
 	@Override
-	public final void c(Bundle savedInstanceState) {        
-		super.c(savedInstanceState);    
+	public final void onActivityCreated(Bundle savedInstanceState) {        
+		super.onActivityCreated(savedInstanceState);    
 	}
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		String title = i().getString("name");
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		String title = getArguments().getString("name");
 		View v = inflater.inflate(R.layout.information_frag, container, false);
 		TextView heading = (TextView) v.findViewById(R.id.infoHeading);
 		heading.setText(title);
@@ -43,9 +43,9 @@ public final class InfoFragment extends android.support.v4.app.h {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		a(false);
-		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setCancelable(false);
+		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 }

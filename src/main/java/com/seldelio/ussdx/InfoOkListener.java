@@ -3,7 +3,7 @@ package com.seldelio.ussdx;
 import android.view.View;
 
 /**
- * Casts owner.k() to SimpleFormActivity; a result of any other type throws ClassCastException on
+ * Casts owner.getActivity() to SimpleFormActivity; a result of any other type throws ClassCastException on
  * click.
  */
 final class InfoOkListener implements View.OnClickListener
@@ -16,6 +16,6 @@ final class InfoOkListener implements View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		((SimpleFormActivity)owner.k()).dismissInfoFragment();
+		((SimpleFormActivity)owner.getActivity()).dismissInfoFragment();
 	}
 }

@@ -15,6 +15,6 @@ final class ProgressCancelListener implements View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		((SimpleFormActivity)owner.k()).dismissAllDialogs();
+		((SimpleFormActivity)owner.getActivity()).dismissAllDialogs();
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
  * Progress view with a cancel button; cancelling goes through dismissAllDialogs, not only this
  * fragment.
  */
-public final class ProgressFragment extends android.support.v4.app.h {
+public final class ProgressFragment extends android.app.DialogFragment {
 
 	private ProgressBar progressBar;
 	private Button cancelButton;
@@ -27,7 +27,7 @@ public final class ProgressFragment extends android.support.v4.app.h {
 	}  
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.progress_dialog, container, false);
 		progressBar = (ProgressBar)v.findViewById(R.id.progressBar1);
 		cancelButton = (Button) v.findViewById(R.id.cancelIsackOperationButton);
@@ -42,14 +42,14 @@ public final class ProgressFragment extends android.support.v4.app.h {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		a(false);
-		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setCancelable(false);
+		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {        
-		super.c(savedInstanceState);    
+	public final void onActivityCreated(Bundle savedInstanceState) {        
+		super.onActivityCreated(savedInstanceState);    
 	}
 }

@@ -15,6 +15,6 @@ final class RefreshButton2Listener implements View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		((SimpleFormActivity)owner.k()).dismissEditDialog();
+		((SimpleFormActivity)owner.getActivity()).dismissEditDialog();
 	}
 }

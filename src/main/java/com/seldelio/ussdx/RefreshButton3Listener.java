@@ -15,6 +15,6 @@ final class RefreshButton3Listener implements View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		((SimpleFormActivity)owner.k()).loadDemoForm();
+		((SimpleFormActivity)owner.getActivity()).loadDemoForm();
 	}
 }

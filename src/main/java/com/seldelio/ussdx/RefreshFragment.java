@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-public final class RefreshFragment extends android.support.v4.app.h {
+public final class RefreshFragment extends android.app.DialogFragment {
 
 	/**
 	 * code must be non-null, because the view method reads its length to place the cursor.
@@ -17,17 +17,17 @@ public final class RefreshFragment extends android.support.v4.app.h {
 
 		Bundle args = new Bundle();
 		args.putString("name",code);
-		f.e(args);
+		f.setArguments(args);
 
 		return f;
 	} 
 	
 	
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.refreshfrag, container, false);
 		v.findViewById(R.id.numberTextView);
-		String data = i().getString("name");
+		String data = getArguments().getString("name");
 		EditText refreshName = (EditText)v.findViewById(R.id.refreshFormName);;
 		refreshName.setText(data);
 		// Puts the cursor after the last character, e.g. at 4 for "abcd".
@@ -49,19 +49,19 @@ public final class RefreshFragment extends android.support.v4.app.h {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		a(false);
-		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setCancelable(false);
+		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 
 
 	@Override
-	public final void c(Bundle savedInstanceState) {        
-		super.c(savedInstanceState);    
+	public final void onActivityCreated(Bundle savedInstanceState) {        
+		super.onActivityCreated(savedInstanceState);    
 		// ADJUST_RESIZE makes the window shrink above the soft keyboard so the field and buttons
 		// stay visible.
-		c().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		getDialog().getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 	
 	

@@ -25,9 +25,9 @@ final class RefreshKeyListener implements View.OnKeyListener
 		{
 			// Empty text shows a toast instead; text of only spaces is not empty and is sent.
 			if (!(editText.getText().toString().equalsIgnoreCase("")))
-				((SimpleFormActivity)owner.k()).openForm(editText.getText().toString());
+				((SimpleFormActivity)owner.getActivity()).openForm(editText.getText().toString());
 			else
-				((SimpleFormActivity)owner.k()).showEmptyResponseToast();
+				((SimpleFormActivity)owner.getActivity()).showEmptyResponseToast();
 			return true;
 		}
 		else

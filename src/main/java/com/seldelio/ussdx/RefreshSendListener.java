@@ -18,10 +18,10 @@ final class RefreshSendListener implements View.OnClickListener
 		// Same rule as the Enter key: any non-empty text, even spaces, opens a form; empty text
 		// shows a toast.
 		if (!(editText.getText().toString().equalsIgnoreCase(""))){
-			((SimpleFormActivity)owner.k()).openForm(editText.getText().toString());
+			((SimpleFormActivity)owner.getActivity()).openForm(editText.getText().toString());
       }
       else{
-			((SimpleFormActivity)owner.k()).showEmptyResponseToast();
+			((SimpleFormActivity)owner.getActivity()).showEmptyResponseToast();
       }
 	}
 }

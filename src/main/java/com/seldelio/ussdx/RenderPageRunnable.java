@@ -24,17 +24,17 @@ final class RenderPageRunnable implements Runnable {
 			page.renderPage(bytes);
 		}
 		catch (IOException localIOException) {
-			((SimpleFormActivity) page.k()).showToast("A problem occured, please close app and try again");
+			((SimpleFormActivity) page.getActivity()).showToast("A problem occured, please close app and try again");
 			return;
 		} 
 		
 		catch (NumberFormatException localIOException) {
-			((SimpleFormActivity) page.k()).showToast("Number format exception");
+			((SimpleFormActivity) page.getActivity()).showToast("Number format exception");
 			return;
 		}
 		
 		catch (JSONException localJSONException) {
-			((SimpleFormActivity) page.k()).showToast("JSON exception");
+			((SimpleFormActivity) page.getActivity()).showToast("JSON exception");
 			return;
 		}
 	}

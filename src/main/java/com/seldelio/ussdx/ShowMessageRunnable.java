@@ -24,7 +24,7 @@ final class ShowMessageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (activity != null) {
-			InfoFragment.create(msg).a(activity.b(), "EDIT_FRAG");
+			InfoFragment.create(msg).show(activity.getFragmentManager(), "EDIT_FRAG");
 			return;
 		}
 

@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
-import android.support.v4.app.as;
+import android.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -55,12 +55,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SimpleFormActivity extends android.support.v4.app.o implements GestureOverlayView.OnGesturePerformedListener, FormHost, HttpCallback{
+public class SimpleFormActivity extends android.app.Activity implements GestureOverlayView.OnGesturePerformedListener, FormHost, HttpCallback{
 
 	int currentPage;
 	
 	GestureOverlayView gestureOverlay;
-	android.support.v4.app.v fragmentManager;
+	android.app.FragmentManager fragmentManager;
 	private float offsetX;
 	private float offsetY;
 	private float scale;
@@ -97,22 +97,22 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	}	
 	
 	private void showLoadDialog() {
-		android.support.v4.app.v manager = b();
-    	ProgressFragment.create().a(manager, "LOAD_DIALOG_FRAGMENT");
+		android.app.FragmentManager manager = getFragmentManager();
+    	ProgressFragment.create().show(manager, "LOAD_DIALOG_FRAGMENT");
     	
 	}
 	
 	private void dismissEditFragment() {
-		android.support.v4.app.h df =  (android.support.v4.app.h) fragmentManager.a("EDIT_FRAG");
+		android.app.DialogFragment df =  (android.app.DialogFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         }
     }
 	
 	final void dismissLoadDialog() {
-		ProgressFragment df =  (ProgressFragment) fragmentManager.a("LOAD_DIALOG_FRAGMENT");
+		ProgressFragment df =  (ProgressFragment) fragmentManager.findFragmentByTag("LOAD_DIALOG_FRAGMENT");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         }
 	}
 	
@@ -137,7 +137,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		if(forms != null) {
 			for(ii = 0; (ii < forms.size()); ii++) {
 				FormPageFragment formPage = (FormPageFragment)forms.get(ii);
-		    	b().a().a(formPage).a();
+		    	getFragmentManager().beginTransaction().remove(formPage).commit();
 		    }
 		}
 		
@@ -216,27 +216,27 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		FormPageFragment fpf;
 		forms = new ArrayList();
 		
-		as ft;
+		FragmentTransaction ft;
 		
 		fpf = FormPageFragment.newInstance((byte[])parts.get(0), formWidth, formHeight, true);
-		ft = fragmentManager.a();
+		ft = fragmentManager.beginTransaction();
 		
-		ft.a(R.id.fl, fpf, "PAGE" + 0);
+		ft.add(R.id.fl, fpf, "PAGE" + 0);
 		currentPage = 0;
 		forms.add(fpf);
         
-		ft.a();
+		ft.commit();
 		
 		// remaining pages are added hidden
 		for(ii = 1; ii < parts.size(); ii++){
 			fpf = FormPageFragment.newInstance((byte[])parts.get(ii), formWidth, formHeight, false);
 			forms.add(fpf);
-            ft = fragmentManager.a();
-            ft.a(R.id.fl, fpf, "PAGE" + ii);
-            ft.a();
-        	ft = fragmentManager.a();
-        	ft.b(fpf);
-        	ft.a();
+            ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fl, fpf, "PAGE" + ii);
+            ft.commit();
+        	ft = fragmentManager.beginTransaction();
+        	ft.hide(fpf);
+        	ft.commit();
         }
 		
 		if(isUpdate) {
@@ -259,7 +259,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			}
 		}
 		
-		fragmentManager.b();
+		fragmentManager.executePendingTransactions();
 		this.runOnUiThread(new SimpleFormRunnable(this));
 		
 		
@@ -325,25 +325,25 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 				}
 			}
 
-			android.support.v4.app.as ft = fragmentManager.a();
+			android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 			if (currentPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			((FormPageFragment) forms.get(currentPage)).closeDialer();
-			ft.b((android.support.v4.app.i) forms.get(currentPage));
-			ft.a();
+			ft.hide((android.app.Fragment) forms.get(currentPage));
+			ft.commit();
 
-			ft = fragmentManager.a();
+			ft = fragmentManager.beginTransaction();
 			if (oldPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
-			ft.c((android.support.v4.app.i) forms
+			ft.show((android.app.Fragment) forms
 					.get(page));
-			ft.a();
+			ft.commit();
 			currentPage = page;
 		}
 	}
@@ -351,8 +351,8 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	/**
 	 * Set the animation to be used by fragment transitions when moving forward
 	 */
-	private static void setForwardTransition(android.support.v4.app.as ft) {
-		ft.a(R.anim.page_next_in,
+	private static void setForwardTransition(android.app.FragmentTransaction ft) {
+		ft.setCustomAnimations(R.anim.page_next_in,
 		R.anim.page_next_out);
 	}
 
@@ -360,16 +360,16 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	 * Set the animation to be used by fragment transitions when moving
 	 * backwards
 	 */
-	private static void setBackwardTransition(android.support.v4.app.as ft) {
-		ft.a(R.anim.page_back_in,
+	private static void setBackwardTransition(android.app.FragmentTransaction ft) {
+		ft.setCustomAnimations(R.anim.page_back_in,
 		R.anim.page_back_out);
 
 	}
 	
 	public final void dismissInfoFragment() {
-        InfoFragment df =  (InfoFragment) fragmentManager.a("EDIT_FRAG");
+        InfoFragment df =  (InfoFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         }
     }
 	
@@ -405,7 +405,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_form_view);
-		fragmentManager = b();
+		fragmentManager = getFragmentManager();
 		handler = new Handler();
 		scale = 0.0f;
 		launchingExternal = false;
@@ -501,7 +501,7 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		long time = System.currentTimeMillis();
 		if((time - lastGestureTime) < 100) return;
 		lastGestureTime = time;
-		android.support.v4.app.v manager = b();
+		android.app.FragmentManager manager = getFragmentManager();
 		try {
 			Vibrator vibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(30);
@@ -535,25 +535,25 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 					}
 				}
 				if(page == -1) break;
-				android.support.v4.app.as ft = fragmentManager.a();
+				android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 				if(currentPage < page) {
 					setForwardTransition(ft);
 				} else {
 					setBackwardTransition(ft);
 				}
 				((FormPageFragment) forms.get(currentPage)).closeDialer();
-				ft.b((android.support.v4.app.i) forms.get(currentPage));
-				ft.a();
+				ft.hide((android.app.Fragment) forms.get(currentPage));
+				ft.commit();
 				
-				ft = fragmentManager.a();
+				ft = fragmentManager.beginTransaction();
 				if(currentPage < page) {
 					setForwardTransition(ft);
 				} else {
 					setBackwardTransition(ft);
 				}
 				
-				ft.c((android.support.v4.app.i) forms.get(page));
-				ft.a();
+				ft.show((android.app.Fragment) forms.get(page));
+				ft.commit();
 				currentPage = page;
 				((FormPageFragment) forms.get(currentPage)).pendingMessage = fromPage;	
 				((FormPageFragment) forms.get(currentPage)).refreshPage();
@@ -590,11 +590,11 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			commitPendingPage();
 			break;
 		case 1:
-			RefreshFragment.create(formName).a(manager, "EDIT_FRAG");
+			RefreshFragment.create(formName).show(manager, "EDIT_FRAG");
 			break;
 		case 514: {
-			android.support.v4.app.h df = new DialerFragment();
-			df.a(manager, "EDIT_FRAG");
+			android.app.DialogFragment df = new DialerFragment();
+			df.show(manager, "EDIT_FRAG");
 			break;
 		}
 		case 10: {
@@ -613,8 +613,8 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 					String fse3Hint = fse.getHint();
 					String fse3Label = fse.getLabel();
 					
-					final android.support.v4.app.v manager1 = b();
-					UpdateSpecialFragment.create(fse3ButtonDv, fse3EditText, fse3Hint, fse3Label).a(manager1, "UPDATE_SPECIAL_FRAG");
+					final android.app.FragmentManager manager1 = getFragmentManager();
+					UpdateSpecialFragment.create(fse3ButtonDv, fse3EditText, fse3Hint, fse3Label).show(manager1, "UPDATE_SPECIAL_FRAG");
 				}
 				
 			} else if(label != null){
@@ -660,25 +660,25 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 					}
 				}
 				if(page == -1) break;
-				android.support.v4.app.as ft = fragmentManager.a();
+				android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 				if(currentPage < page) {
 					setForwardTransition(ft);
 				} else {
 					setBackwardTransition(ft);
 				}
 				((FormPageFragment) forms.get(currentPage)).closeDialer();
-				ft.b((android.support.v4.app.i) forms.get(currentPage));
-				ft.a();
+				ft.hide((android.app.Fragment) forms.get(currentPage));
+				ft.commit();
 				
-				ft = fragmentManager.a();
+				ft = fragmentManager.beginTransaction();
 				if(currentPage < page) {
 					setForwardTransition(ft);
 				} else {
 					setBackwardTransition(ft);
 				}
 				
-				ft.c((android.support.v4.app.i) forms.get(page));
-				ft.a();
+				ft.show((android.app.Fragment) forms.get(page));
+				ft.commit();
 				currentPage = page;
 				((FormPageFragment) forms.get(currentPage)).pendingMessage = fromPage;	
 				((FormPageFragment) forms.get(currentPage)).refreshPage();
@@ -699,24 +699,24 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			if(nIndex >= forms.size()) {
 				break;
 			}
-			android.support.v4.app.as ft = fragmentManager.a();
+			android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 			if(currentPage < nIndex) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			((FormPageFragment) forms.get(currentPage)).closeDialer();
-			ft.b((android.support.v4.app.i) forms.get(currentPage));
-			ft.a();
+			ft.hide((android.app.Fragment) forms.get(currentPage));
+			ft.commit();
 			
-			ft = fragmentManager.a();
+			ft = fragmentManager.beginTransaction();
 			if(currentPage < nIndex) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
-			ft.c((android.support.v4.app.i) forms.get(nIndex));
-			ft.a();
+			ft.show((android.app.Fragment) forms.get(nIndex));
+			ft.commit();
 			currentPage = nIndex;
 			
 			break;
@@ -736,8 +736,8 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	}
 	
 	private void showErrorDialog(String message) {
-		android.support.v4.app.v manager = b();
-    	InfoFragment.create(message).a(manager, "EDIT_FRAG");
+		android.app.FragmentManager manager = getFragmentManager();
+    	InfoFragment.create(message).show(manager, "EDIT_FRAG");
     }
 	
 	@Override
@@ -769,11 +769,11 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		android.support.v4.app.v manager = b();
+		android.app.FragmentManager manager = getFragmentManager();
 		switch (item.getItemId()) {
 		
 		case R.id.refresh:
-			RefreshFragment.create(formName).a(manager, "EDIT_FRAG");
+			RefreshFragment.create(formName).show(manager, "EDIT_FRAG");
 			return true;
 		}
 		return true;
@@ -782,9 +782,9 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ProgressFragment df =  (ProgressFragment) fragmentManager.a("LOAD_DIALOG_FRAGMENT");
+		ProgressFragment df =  (ProgressFragment) fragmentManager.findFragmentByTag("LOAD_DIALOG_FRAGMENT");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         	cancelLoad();
         }
 		
@@ -804,24 +804,24 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 				}
 			}
 
-			android.support.v4.app.as ft = fragmentManager.a();
+			android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 			if (currentPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			((FormPageFragment) forms.get(currentPage)).closeDialer();
-			ft.b((android.support.v4.app.i) forms.get(currentPage));
-			ft.a();
+			ft.hide((android.app.Fragment) forms.get(currentPage));
+			ft.commit();
 
-			ft = fragmentManager.a();
+			ft = fragmentManager.beginTransaction();
 			if (oldPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
-			ft.c((android.support.v4.app.i) forms.get(page));
-			ft.a();
+			ft.show((android.app.Fragment) forms.get(page));
+			ft.commit();
 			currentPage = page;
 		}
 	}
@@ -834,10 +834,10 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 			hasPendingResult = false;
 			MenuItem2 nameNumberData = pendingNameNumber;
 			if(nameNumberData != null) {
-				android.support.v4.app.as ft = fragmentManager.a();
-				android.support.v4.app.h df = ContactActionDialog.newInstance(nameNumberData.getTitle(), nameNumberData.getSubtitle());
-				ft.a(df, "EDIT_FRAG");
-				ft.a();
+				android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+				android.app.DialogFragment df = ContactActionDialog.newInstance(nameNumberData.getTitle(), nameNumberData.getSubtitle());
+				ft.add(df, "EDIT_FRAG");
+				ft.commit();
 			}
 			
 		}
@@ -852,9 +852,9 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	}
 
 	public final void dismissEditDialog() {
-		RefreshFragment df =  (RefreshFragment) fragmentManager.a("EDIT_FRAG");
+		RefreshFragment df =  (RefreshFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         }
 	}
 
@@ -872,9 +872,9 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 	}
 
 	public final void dismissContactDialog() {
-		DialerFragment df =  (DialerFragment) fragmentManager.a("EDIT_FRAG");
+		DialerFragment df =  (DialerFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         }
 	}
 
@@ -899,33 +899,33 @@ public class SimpleFormActivity extends android.support.v4.app.o implements Gest
 		if(nIndex >= forms.size()) {
 			return;
 		}
-android.support.v4.app.as ft = fragmentManager.a();
+android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 		
 		if(currentPage < nIndex) {
 			setForwardTransitionAlt(ft);
 		} else {
 			setBackwardTransitionAlt(ft);
 		}
-		ft.b((android.support.v4.app.i) forms.get(currentPage));
-		ft.a();
+		ft.hide((android.app.Fragment) forms.get(currentPage));
+		ft.commit();
 		
-		ft = fragmentManager.a();
+		ft = fragmentManager.beginTransaction();
 		if(currentPage < nIndex) {
 			setForwardTransitionAlt(ft);
 		} else {
 			setBackwardTransitionAlt(ft);
 		}
 		
-		ft.c((android.support.v4.app.i) forms.get(nIndex));
-		ft.a();
+		ft.show((android.app.Fragment) forms.get(nIndex));
+		ft.commit();
 		currentPage = nIndex;
 	}
 
 	/**
 	 * Set the animation to be used by fragment transitions when moving forward
 	 */
-	private static void setForwardTransitionAlt(android.support.v4.app.as ft) {
-		ft.a(R.anim.page_next_in,
+	private static void setForwardTransitionAlt(android.app.FragmentTransaction ft) {
+		ft.setCustomAnimations(R.anim.page_next_in,
 		R.anim.page_next_out);
 	
 	}
@@ -934,8 +934,8 @@ android.support.v4.app.as ft = fragmentManager.a();
 	 * Set the animation to be used by fragment transitions when moving
 	 * backwards
 	 */
-	private static void setBackwardTransitionAlt(android.support.v4.app.as ft) {
-		ft.a(R.anim.page_back_in,
+	private static void setBackwardTransitionAlt(android.app.FragmentTransaction ft) {
+		ft.setCustomAnimations(R.anim.page_back_in,
 		R.anim.page_back_out);
  
 	}
@@ -961,25 +961,25 @@ android.support.v4.app.as ft = fragmentManager.a();
 				}
 			}
 			if(page == -1) return;
-			android.support.v4.app.as ft = fragmentManager.a();
+			android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 			if(currentPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			((FormPageFragment) forms.get(currentPage)).closeDialer();
-			ft.b((android.support.v4.app.i) forms.get(currentPage));
-			ft.a();
+			ft.hide((android.app.Fragment) forms.get(currentPage));
+			ft.commit();
 			
-			ft = fragmentManager.a();
+			ft = fragmentManager.beginTransaction();
 			if(currentPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			
-			ft.c((android.support.v4.app.i) forms.get(page));
-			ft.a();
+			ft.show((android.app.Fragment) forms.get(page));
+			ft.commit();
 			currentPage = page;
 		} else {
 			fromPage = ((FormPageFragment)(forms.get(currentPage))).getPageId();
@@ -992,25 +992,25 @@ android.support.v4.app.as ft = fragmentManager.a();
 				}
 			}
 			if(page == -1) return;
-			android.support.v4.app.as ft = fragmentManager.a();
+			android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 			if(currentPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			((FormPageFragment) forms.get(currentPage)).closeDialer();
-			ft.b((android.support.v4.app.i) forms.get(currentPage));
-			ft.a();
+			ft.hide((android.app.Fragment) forms.get(currentPage));
+			ft.commit();
 			
-			ft = fragmentManager.a();
+			ft = fragmentManager.beginTransaction();
 			if(currentPage < page) {
 				setForwardTransition(ft);
 			} else {
 				setBackwardTransition(ft);
 			}
 			
-			ft.c((android.support.v4.app.i) forms.get(page));
-			ft.a();
+			ft.show((android.app.Fragment) forms.get(page));
+			ft.commit();
 			currentPage = page;
 		}
 		((FormPageFragment) forms.get(currentPage)).pendingMessage = fromPage;
@@ -1074,9 +1074,9 @@ android.support.v4.app.as ft = fragmentManager.a();
 	}
 	
 	public final void dismissUpdateSpecialFragment() {
-		UpdateSpecialFragment df =  (UpdateSpecialFragment) fragmentManager.a("UPDATE_SPECIAL_FRAG");
+		UpdateSpecialFragment df =  (UpdateSpecialFragment) fragmentManager.findFragmentByTag("UPDATE_SPECIAL_FRAG");
         if(df != null) {
-        	df.b();
+        	df.dismiss();
         }
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Asks whether to switch to another form set: the positive button loads the target, the negative
  * one closes the dialog.
  */
-public final class UpdateSpecialFragment extends android.support.v4.app.h implements View.OnClickListener {
+public final class UpdateSpecialFragment extends android.app.DialogFragment implements View.OnClickListener {
 
 	static UpdateSpecialFragment create(String heading, String positive, String negative, String target) {
 		UpdateSpecialFragment f = new UpdateSpecialFragment();
@@ -21,35 +21,35 @@ public final class UpdateSpecialFragment extends android.support.v4.app.h implem
 		args.putString("positive", positive);
 		args.putString("negative", negative);
 		args.putString("target", target);
-		f.e(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.updatespecialfrag, container, false);
-		((TextView) v.findViewById(R.id.updateHeading)).setText(i().getString("heading"));
+		((TextView) v.findViewById(R.id.updateHeading)).setText(getArguments().getString("heading"));
 		Button positive = (Button) v.findViewById(R.id.updatePositive);
-		positive.setText(i().getString("positive"));
+		positive.setText(getArguments().getString("positive"));
 		positive.setOnClickListener(this);
 		Button negative = (Button) v.findViewById(R.id.updateNegative);
-		negative.setText(i().getString("negative"));
+		negative.setText(getArguments().getString("negative"));
 		negative.setOnClickListener(this);
 		return v;
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
-		a(false);
-		a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setCancelable(false);
+		setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
 	}
 
 	public final void onClick(View v) {
-		SimpleFormActivity activity = (SimpleFormActivity) k();
+		SimpleFormActivity activity = (SimpleFormActivity) getActivity();
 		if (v.getId() == R.id.updatePositive) {
-			activity.openFormFromSpecialUpdate(i().getString("target"));
+			activity.openFormFromSpecialUpdate(getArguments().getString("target"));
 		} else {
 			activity.dismissUpdateSpecialFragment();
 		}

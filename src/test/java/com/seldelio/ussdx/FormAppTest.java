@@ -64,7 +64,7 @@ public class FormAppTest {
 	}
 
 	static View field(SimpleFormActivity activity, int page, int index) {
-		return ((ViewGroup) page(activity, page).s().findViewById(R.id.page)).getChildAt(index + 1);
+		return ((ViewGroup) page(activity, page).getView().findViewById(R.id.page)).getChildAt(index + 1);
 	}
 
 	static void tap(View view) throws Exception {

@@ -109,7 +109,7 @@ public class RulesTest {
 	public void firstPageFitsTheFormIntoTheViewAndPlacesItsFields() throws Exception {
 		FormServer.start();
 		SimpleFormActivity activity = FormAppTest.open();
-		ImageView view = (ImageView) FormAppTest.page(activity, 0).s().findViewById(R.id.thePageImageView);
+		ImageView view = (ImageView) FormAppTest.page(activity, 0).getView().findViewById(R.id.thePageImageView);
 		float width = view.getWidth(), height = view.getHeight();
 		float scale = Math.min(width / 320, height / 480);
 		assertEquals(scale, activity.getScale(), 0.001);

@@ -15,7 +15,7 @@ final class CancelResponseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((UconnActivity) fragment.k()).dismissFailDialog();
+		((UconnActivity) fragment.getActivity()).dismissFailDialog();
 		// Clears the typed text after dismissing, so none of it stays in the field.
 		editText.setText("");
 	}

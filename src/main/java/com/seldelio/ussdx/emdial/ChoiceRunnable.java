@@ -20,11 +20,11 @@ final class ChoiceRunnable implements Runnable {
         try {
             activity.progressLayout.setVisibility(View.INVISIBLE);
 
-            activity.transaction = activity.fragmentManager.a();
+            activity.transaction = activity.fragmentManager.beginTransaction();
             // A null detail throws here, after the progress indicator is hidden. The catch ignores
             // that exception.
-            activity.transaction.b(R.id.fragmentframe, OptionsFragment.newInstance(this.detail.getText()), "DIALOG");
-            activity.transaction.a();
+            activity.transaction.replace(R.id.fragmentframe, OptionsFragment.newInstance(this.detail.getText()), "DIALOG");
+            activity.transaction.commit();
         } catch (final Exception e) {
 
         }

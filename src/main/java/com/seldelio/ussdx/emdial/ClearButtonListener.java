@@ -3,7 +3,7 @@ package com.seldelio.ussdx.emdial;
 import android.view.View;
 
 /**
- * Shuts the session down before emptying the field. The result of k() must be a UconnActivity or
+ * Shuts the session down before emptying the field. The result of getActivity() must be a UconnActivity or
  * the cast throws.
  */
 final class ClearButtonListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class ClearButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((UconnActivity) fragment.k()).shutdown();
+        ((UconnActivity) fragment.getActivity()).shutdown();
         fragment.responseField.setText("");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldelio.ussdx.SimpleFormActivity;
 
 /**
- * Close icon handler. The object from k() must be a SimpleFormActivity, or the cast throws
+ * Close icon handler. The object from getActivity() must be a SimpleFormActivity, or the cast throws
  * ClassCastException.
  */
 final class CloseClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((SimpleFormActivity) dialerFragment.k()).dismissContactDialog();
+		((SimpleFormActivity) dialerFragment.getActivity()).dismissContactDialog();
 	}
 }

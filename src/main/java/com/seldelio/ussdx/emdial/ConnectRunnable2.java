@@ -27,10 +27,10 @@ final class ConnectRunnable2 implements Runnable
             {
                 final ParsedMessage[] messages = {new ParsedMessage(command)};
 
-                connection.fragment = ((android.support.v4.app.o) connection.context).b().a();
+                connection.fragment = ((android.app.Activity) connection.context).getFragmentManager().beginTransaction();
 
-                connection.fragment.a(ScriptInputDialog.newInstance(messages), "EDIT_FRAG");
-                connection.fragment.a();
+                connection.fragment.add(ScriptInputDialog.newInstance(messages), "EDIT_FRAG");
+                connection.fragment.commit();
 
                 return;
             }

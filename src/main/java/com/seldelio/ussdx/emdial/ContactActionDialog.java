@@ -13,7 +13,7 @@ import com.seldelio.ussdx.R;
  * Dialog with call, USSD and locate actions for one contact. All three listeners receive the same
  * number.
  */
-final public class ContactActionDialog extends android.support.v4.app.h {
+final public class ContactActionDialog extends android.app.DialogFragment {
 
 	/**
      * Initializes and sets the arguments for this fragment.
@@ -24,13 +24,13 @@ final public class ContactActionDialog extends android.support.v4.app.h {
 		Bundle arg = new Bundle();
 		arg.putString("name", name);
 		arg.putString("number", number);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 
 		return fragment;
 	}
 
 	@Override
-	public View a (LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		String name, number;
 		View v;
 		Button button;
@@ -38,8 +38,8 @@ final public class ContactActionDialog extends android.support.v4.app.h {
 
 		v = inflater.inflate(R.layout.contactaction, container, false);
 		// These keys are the same strings newInstance stores, so rename both sides together.
-		name = i().getString("name");
-		number = i().getString("number");
+		name = getArguments().getString("name");
+		number = getArguments().getString("number");
 
 		contactName = (TextView) v.findViewById(R.id.contactname);
 		contactName.setText(name);
@@ -47,27 +47,27 @@ final public class ContactActionDialog extends android.support.v4.app.h {
 		button = (Button) v.findViewById(R.id.contactactionphone);
 		// The button shows the label, one space, then the number. For example, label plus " " plus
 		// "555" reads "<label> 555".
-		button.setText(a(R.string.contactCallAction) + " " + number);
+		button.setText(getString(R.string.contactCallAction) + " " + number);
 		button.setOnClickListener(new SimpleFormItemClickListener(this, number));
 
 		button = (Button) v.findViewById(R.id.contactactioncallme);
-		button.setText(a(R.string.contactUssdAction));
+		button.setText(getString(R.string.contactUssdAction));
 		button.setOnClickListener(new SimpleFormDialListener(this, number));
 		
 		button = (Button) v.findViewById(R.id.contactactionLocate);
-		button.setText(a(R.string.contactLocateAction));
+		button.setText(getString(R.string.contactLocateAction));
 		button.setOnClickListener(new DialClickListener(this, number));
 
 		// Tapping outside the dialog dismisses it.
-		c().setCanceledOnTouchOutside(true);
+		getDialog().setCanceledOnTouchOutside(true);
 		return v;
 	}
 
 	@Override
-	public void a (Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		a(true);
-		a(0, android.R.style.Theme_Translucent_NoTitleBar);
+		setCancelable(true);
+		setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
 	}
 }

@@ -21,6 +21,6 @@ final class DialClickListener implements View.OnClickListener
     {
         final String tmpNum = "*999*3*1*" + new String(number).replaceAll("\\D", "") + '#';
 
-        ((SimpleFormActivity) activity.k()).showUssdPage(tmpNum);
+        ((SimpleFormActivity) activity.getActivity()).showUssdPage(tmpNum);
     }
 }

@@ -25,18 +25,18 @@ final class DialClickListener2 implements View.OnClickListener {
 		// An empty code passes the enterDialCode string to showToast() and stops; the charAt(0) below
 		// relies on this check.
 		if(dialerFragment.display.getText().toString().length() == 0) {
-			((SimpleFormActivity) dialerFragment.k()).showToast(dialerFragment.a(R.string.enterDialCode));
+			((SimpleFormActivity) dialerFragment.getActivity()).showToast(dialerFragment.getString(R.string.enterDialCode));
 			return;
 		}
 		// Exactly 160 characters is still accepted; 161 or more gets the length message.
 		if(dialerFragment.display.getText().toString().length() <= 160) {
 			// Codes starting with '0' or '+' are ignored
 			if(dialerFragment.display.getText().charAt(0) != '0' && dialerFragment.display.getText().charAt(0) != '+') {
-				((SimpleFormActivity) dialerFragment.k()).dialNumber(dialerFragment.display.getText().toString());
+				((SimpleFormActivity) dialerFragment.getActivity()).dialNumber(dialerFragment.display.getText().toString());
 			}
 		}
 		else {
-			((SimpleFormActivity) dialerFragment.k()).showToast("Code exceeds maximum length");
+			((SimpleFormActivity) dialerFragment.getActivity()).showToast("Code exceeds maximum length");
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.seldelio.ussdx.R;
  * then calls updateTextColor, so the color always follows the current text.
  */
 public final class DialerFragment extends
-		android.support.v4.app.h {
+		android.app.DialogFragment {
 	
 	/**
 	 * Shared with the listener classes in this package. It stays null until the view is built, so
@@ -58,11 +58,11 @@ public final class DialerFragment extends
 	
 	
 	@Override
-	public final View a(LayoutInflater inflater,  ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
 		
 		// Window features can only be requested before content is added, so this call runs before
 		// the view is created.
-		c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		// Passing false leaves attaching to the caller; the view is returned instead.
 		View v = inflater.inflate(R.layout.dialer, container, false);
@@ -75,7 +75,7 @@ public final class DialerFragment extends
         
 		// Touches outside the dialog do not cancel it, so a partly entered code is not lost by a
 		// stray tap.
-		c().setCanceledOnTouchOutside(false);
+		getDialog().setCanceledOnTouchOutside(false);
 
 		updateTextColor();
         
@@ -181,7 +181,7 @@ public final class DialerFragment extends
 
         // The dial key keeps the default text size.
         Button dialButton = (Button) v.findViewById(R.id.button13);
-        dialButton.setText(Html.fromHtml(a(R.string.dial)));
+        dialButton.setText(Html.fromHtml(getString(R.string.dial)));
         dialButton.setTextColor(Color.WHITE);
         dialButton.setOnClickListener(new DialClickListener2(this));    
         dialButton.setBackgroundResource(R.drawable.custom_buttons);
@@ -198,12 +198,12 @@ public final class DialerFragment extends
 	
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Passed on as style 0 together with the platform dialog theme.
 		int style = 0, theme = android.R.style.Theme_Dialog;
 		
-		a(style, theme);
+		setStyle(style, theme);
 	}
 
 }

@@ -29,7 +29,7 @@ import java.util.Vector;
 public final class EmDialConnection implements ConnectionCallback
 {
 
-    android.support.v4.app.as fragment;
+    android.app.FragmentTransaction fragment;
 
     private RegisterTask registerTask;
 
@@ -391,7 +391,7 @@ public final class EmDialConnection implements ConnectionCallback
                     closeSession();
                 }
 
-                final FinalFragment errorFrag = (FinalFragment) ((android.support.v4.app.o) context).b().a("ERROR_FRAGMENT");
+                final FinalFragment errorFrag = (FinalFragment) ((android.app.Activity) context).getFragmentManager().findFragmentByTag("ERROR_FRAGMENT");
                 if (errorFrag == null)
                 {
                     closeSession();

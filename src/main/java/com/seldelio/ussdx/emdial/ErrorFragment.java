@@ -12,14 +12,14 @@ import com.seldelio.ussdx.R;
  * Shows the "text" argument with a close button. There is no factory here, so callers must supply
  * a "text" string themselves.
  */
-final public class ErrorFragment extends android.support.v4.app.i {
+final public class ErrorFragment extends android.app.Fragment {
 
 	private TextView errorText;
     
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
-    	Bundle b = i();
+    	Bundle b = getArguments();
     	String text = b.getString("text");
     	
     	View v = inflater.inflate(R.layout.errorfragment, container, false);
@@ -33,8 +33,8 @@ final public class ErrorFragment extends android.support.v4.app.i {
     }
 	
     @Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 
 }

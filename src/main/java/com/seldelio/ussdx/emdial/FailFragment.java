@@ -15,7 +15,7 @@ import com.seldelio.ussdx.R;
  * Shows the prompt_fail_dialog layout with a heading, a response field, and send and cancel
  * buttons.
  */
-public final class FailFragment extends android.support.v4.app.h
+public final class FailFragment extends android.app.DialogFragment
 {
 
     public FailFragment() {
@@ -23,14 +23,14 @@ public final class FailFragment extends android.support.v4.app.h
     }
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
 		final View aview = inflater.inflate(R.layout.prompt_fail_dialog,
         		container, false);
 
-		// Reads the "heading" key from the Bundle returned by i(). A missing key gives null, which
+		// Reads the "heading" key from the Bundle returned by getArguments(). A missing key gives null, which
 		// shows as an empty heading.
-		final String heading = i().getString("heading");
+		final String heading = getArguments().getString("heading");
 
 		((TextView) aview.findViewById(R.id.someheading)).setText(heading);
 
@@ -47,19 +47,19 @@ public final class FailFragment extends android.support.v4.app.h
 	}
 
     @Override
-	public final void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-        a(false);
-        a(0, R.style.DialogNoWindowsActionBarNoFullScreen);
+        setCancelable(false);
+        setStyle(0, R.style.DialogNoWindowsActionBarNoFullScreen);
     }
 
     @Override
-    public final void c(final Bundle savedInstanceState) {
-    	super.c(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
 
     	// The window resizes for the soft keyboard, so the field and buttons stay on screen while
     	// typing.
-    	c().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    	getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 }

@@ -23,6 +23,6 @@ final class FinalButtonListener implements View.OnClickListener {
      * Calls the activity's exit method.
      */
 	final public void onClick (View v) {
-		((UconnActivity) fragment.k()).exit();
+		((UconnActivity) fragment.getActivity()).exit();
 	}
 }

@@ -12,7 +12,7 @@ import com.seldelio.ussdx.ThemeManager;
 /**
  * Shows the closing text in the theme colour. Its single button exits through FinalButtonListener.
  */
-final public class FinalFragment extends android.support.v4.app.i {
+final public class FinalFragment extends android.app.Fragment {
 	
 	private TextView finalText;
 	
@@ -24,7 +24,7 @@ final public class FinalFragment extends android.support.v4.app.i {
 		
 		Bundle arg = new Bundle();
 		arg.putString("text", text);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		
 		return fragment;
 	}
@@ -34,9 +34,9 @@ final public class FinalFragment extends android.support.v4.app.i {
 	 * it and also creates a button and a click listener to it.
 	 */
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
-    	Bundle b = i();
+    	Bundle b = getArguments();
     	// The "text" key must match the one newInstance stores.
     	String text = b.getString("text");
     	
@@ -52,8 +52,8 @@ final public class FinalFragment extends android.support.v4.app.i {
     }
 	
     @Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 
 }

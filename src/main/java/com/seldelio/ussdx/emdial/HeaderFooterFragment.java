@@ -12,7 +12,7 @@ import com.seldelio.ussdx.R;
 import com.seldelio.ussdx.message.Account;
 import com.seldelio.ussdx.message.Transaction;
 
-final public class HeaderFooterFragment extends android.support.v4.app.i {
+final public class HeaderFooterFragment extends android.app.Fragment {
 	
 	private TextView headerText;
 	
@@ -25,7 +25,7 @@ final public class HeaderFooterFragment extends android.support.v4.app.i {
 		Bundle arg = new Bundle();
 		arg.putParcelable("header_key", header);
 		arg.putParcelable("footer_key", footer);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		
 		return fragment;
 	}
@@ -35,7 +35,7 @@ final public class HeaderFooterFragment extends android.support.v4.app.i {
 	 * SoftInputMode of the activity's window.
 	 */
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	Transaction header;
     	View v;
     	Account footer;
@@ -43,7 +43,7 @@ final public class HeaderFooterFragment extends android.support.v4.app.i {
 				
 		// The keys must match the ones newInstance stores, and both header and footer must be
 		// present.
-		header = i().getParcelable("header_key");	
+		header = getArguments().getParcelable("header_key");	
 		v = inflater.inflate(R.layout.euifinalfrag, container, false);
 
 		headerText = (TextView) v.findViewById(R.id.headerTextFinal);
@@ -52,7 +52,7 @@ final public class HeaderFooterFragment extends android.support.v4.app.i {
 		// Zero is fully transparent, so only the text colour shows over the parent.
 		headerText.setBackgroundColor(0);
 
-		footer = i().getParcelable("footer_key");
+		footer = getArguments().getParcelable("footer_key");
 		// Only status 0 fills the footer: the image is hidden and the label is shown at 20 sp. Any
 		// other status leaves the layout's footer as inflated.
 		if (footer.getStatus() == 0) {
@@ -66,18 +66,18 @@ final public class HeaderFooterFragment extends android.support.v4.app.i {
 			tv.setTextColor(android.arch.lifecycle.b.a((int) footer.getAmount()));
 		}
 
-		((UconnActivity) k()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		((UconnActivity) getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         return v;
     }
 	
 	@Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

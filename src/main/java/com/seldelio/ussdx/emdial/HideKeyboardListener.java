@@ -17,7 +17,7 @@ final class HideKeyboardListener implements View.OnClickListener {
 	 */
 	final public void onClick(View v) {
 		
-		final UconnActivity activity = (UconnActivity) fragment.k();
+		final UconnActivity activity = (UconnActivity) fragment.getActivity();
 		InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is HIDE_NOT_ALWAYS, which hides a keyboard shown implicitly, as
         // ShowKeyboardListener does. The three visibilities then restore list mode.

@@ -24,7 +24,7 @@ import com.seldelio.ussdx.message.Transaction;
  * Menu list whose items dial their description when tapped. On wide screens its width follows the
  * longest item name.
  */
-final public class MenuListFragment extends android.support.v4.app.bi {
+final public class MenuListFragment extends android.app.ListFragment {
 
 	private Item[] menuItems;
     private View menuItemView;
@@ -40,7 +40,7 @@ final public class MenuListFragment extends android.support.v4.app.bi {
 		arg.putSerializable("header_key", header);
 		arg.putString("footer", footer);
 		arg.putSerializable("menu_key", menuItems);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		
 		return fragment;
 	}
@@ -49,7 +49,7 @@ final public class MenuListFragment extends android.support.v4.app.bi {
      * Creates the view hierarchy with the prompt header and the footer image.
      */
 	@Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Transaction[] headerArray;
 		Transaction header;
 		String text, footerHeader;
@@ -58,12 +58,12 @@ final public class MenuListFragment extends android.support.v4.app.bi {
 
 		// Both arrays come back as Serializable, matching putSerializable in newInstance. Only the
 		// first header is used.
-		menuItems = (Item[]) i().getSerializable("menu_key");
-		headerArray = (Transaction[]) i().getSerializable("header_key");
+		menuItems = (Item[]) getArguments().getSerializable("menu_key");
+		headerArray = (Transaction[]) getArguments().getSerializable("header_key");
 		header = headerArray[0];
 		text = header.getMemo();     
 
-		footerHeader = i().getString("footer");
+		footerHeader = getArguments().getString("footer");
 
 		View v = inflater.inflate(R.layout.euipromptfrag, container, false);
 
@@ -79,9 +79,9 @@ final public class MenuListFragment extends android.support.v4.app.bi {
 		tv.setBackgroundDrawable(background);
 
 		iv = (ImageView) v.findViewById(R.id.finalFooterImageView);
-		iv.setImageDrawable(ThemeManager.getInstance().getFooterDrawable(k()));
+		iv.setImageDrawable(ThemeManager.getInstance().getFooterDrawable(getActivity()));
 
-		((UconnActivity) k()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		((UconnActivity) getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         menuItemView = inflater.inflate(R.layout.euimenuitem, container, false);
 
@@ -89,27 +89,27 @@ final public class MenuListFragment extends android.support.v4.app.bi {
     }
 	
 	@Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(ListView listView, View view, int position, long id) {
+    public void onListItemClick(ListView listView, View view, int position, long id) {
     	
         // The description is dialled, while the name is what gets measured for width.
-        super.a(listView, view, position, id);
-        ((UconnActivity) k()).dial(menuItems[position].getDescription());
+        super.onListItemClick(listView, view, position, id);
+        ((UconnActivity) getActivity()).dial(menuItems[position].getDescription());
     }
 
     @Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-        a(new MenuItemAdapter(k(), menuItems));
+        setListAdapter(new MenuItemAdapter(getActivity(), menuItems));
 
 		TextView tv = (TextView) menuItemView.findViewById(R.id.menu_text);
 
-		DisplayMetrics metrics = l().getDisplayMetrics();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
 
 		// On wide screens, size the list to fit its widest item
 		if((metrics.widthPixels / metrics.density) >= 600){
@@ -137,7 +137,7 @@ final public class MenuListFragment extends android.support.v4.app.bi {
 			// maxWidth stays 0 for an empty menu or all-empty names, and the width is then left
 			// unchanged.
 			if(maxWidth > 0){
-				b().getLayoutParams().width = maxWidth + padding;
+				getListView().getLayoutParams().width = maxWidth + padding;
 			}
 		}
 	}	

@@ -26,7 +26,7 @@ import com.seldelio.ussdx.message.Transaction;
  * Prompt screen with two modes: the one-touch list, and a typed-response view reached through the
  * keyboard button.
  */
-final public class MenuPromptFragment extends android.support.v4.app.bi {
+final public class MenuPromptFragment extends android.app.ListFragment {
 	
 	FrameLayout promptFrame;
 	LinearLayout oneTouchLayout;
@@ -47,7 +47,7 @@ final public class MenuPromptFragment extends android.support.v4.app.bi {
 		arg.putParcelable("header_key", header);
 		arg.putParcelableArray("menu_key", menuItems);
 		arg.putParcelable("footer_key", footer);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		
 		return fragment;
 	}
@@ -57,15 +57,15 @@ final public class MenuPromptFragment extends android.support.v4.app.bi {
 	 * to display the on-screen keyboard when the plus button is clicked.
 	 */
 	@Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String text;
 		TextView tv, tv2;
 		ImageView iv;
 		Button button;
 
-		menuItems = (Item[]) i().getParcelableArray("menu_key");
+		menuItems = (Item[]) getArguments().getParcelableArray("menu_key");
 
-		Transaction header = i().getParcelable("header_key");
+		Transaction header = getArguments().getParcelable("header_key");
 		text = header.getMemo();
 
 		View v = inflater.inflate(R.layout.euipromptfrag, container, false);
@@ -99,7 +99,7 @@ final public class MenuPromptFragment extends android.support.v4.app.bi {
 		tv.setBackgroundDrawable(background);
 
 		iv = (ImageView) v.findViewById(R.id.finalFooterImageView);
-		iv.setImageDrawable(ThemeManager.getInstance().getFooterDrawable(k()));
+		iv.setImageDrawable(ThemeManager.getInstance().getFooterDrawable(getActivity()));
 
 		button = (Button) v.findViewById(R.id.openKeyboardButton);
 		button.setBackgroundResource(0);
@@ -113,7 +113,7 @@ final public class MenuPromptFragment extends android.support.v4.app.bi {
 		cancelButton = (Button) v.findViewById(R.id.failButton1);
 		cancelButton.setOnClickListener(new SubmitResponseListener(this));
 
-		((UconnActivity) k()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		((UconnActivity) getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         menuItemView = inflater.inflate(R.layout.euimenuitem, container, false);
 
@@ -121,19 +121,19 @@ final public class MenuPromptFragment extends android.support.v4.app.bi {
     }
 	
 	@Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 	
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Sends the item's description, not its name, then disables the list so a second tap
 		// cannot send again. If anything throws, the exception is dropped and the list stays
 		// enabled.
 		try {
-			super.a(l, v, position, id);
+			super.onListItemClick(l, v, position, id);
 
-			((UconnActivity) k()).sendInput(menuItems[position].getDescription());
+			((UconnActivity) getActivity()).sendInput(menuItems[position].getDescription());
 			l.setEnabled(false);
 		} catch (Exception e) {
 			
@@ -141,15 +141,15 @@ final public class MenuPromptFragment extends android.support.v4.app.bi {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
         // menuItems is filled in the view-creation step, so that step must run before this adapter
         // is built.
-        a(new MenuItemAdapter(k(), menuItems));
+        setListAdapter(new MenuItemAdapter(getActivity(), menuItems));
 
 		menuItemView.findViewById(R.id.menu_text);
 
-		l().getDisplayMetrics();
+		getResources().getDisplayMetrics();
 	}
 }

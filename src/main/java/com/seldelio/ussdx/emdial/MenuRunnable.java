@@ -25,13 +25,13 @@ final class MenuRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.transaction = activity.fragmentManager.a();
-            activity.transaction.a(R.anim.fadein, R.anim.fadeoutfast);
+            activity.transaction = activity.fragmentManager.beginTransaction();
+            activity.transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeoutfast);
 
             final MenuPromptFragment menuFragment = MenuPromptFragment.newInstance(transaction, items, account);
 
-            activity.transaction.b(R.id.fragmentframe, menuFragment, "DIALOG");
-            activity.transaction.a();
+            activity.transaction.replace(R.id.fragmentframe, menuFragment, "DIALOG");
+            activity.transaction.commit();
 
             // Progress stays visible for 200 ms after the fragment steps. If they throw, it is
             // never hidden here.

@@ -21,10 +21,10 @@ final class MessageRunnable implements Runnable {
             // if they throw.
             activity.progressLayout.setVisibility(View.INVISIBLE);
 
-            activity.transaction = activity.fragmentManager.a();
+            activity.transaction = activity.fragmentManager.beginTransaction();
             // Tagged "DIALOG", like the fragments of the menu, screen and status runnables.
-            activity.transaction.b(R.id.fragmentframe, NotificationFragment.newInstance(this.message), "DIALOG");
-            activity.transaction.a();
+            activity.transaction.replace(R.id.fragmentframe, NotificationFragment.newInstance(this.message), "DIALOG");
+            activity.transaction.commit();
         } catch (final Exception e) {
 
         }

@@ -13,7 +13,7 @@ import com.seldelio.ussdx.R;
  * Creates Fragment with Notification Text and cannot be
  * dismissed by the user
  */
-final public class NotificationFragment extends android.support.v4.app.i {
+final public class NotificationFragment extends android.app.Fragment {
 	
 	private TextView notificationText;
 	
@@ -25,7 +25,7 @@ final public class NotificationFragment extends android.support.v4.app.i {
 		
 		Bundle arg = new Bundle();
 		arg.putString("text", text);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		
 		return fragment;
 	}
@@ -34,9 +34,9 @@ final public class NotificationFragment extends android.support.v4.app.i {
 	 * Creates the view hierarchy and displays the UI.
 	 */
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
-    	Bundle b = i();
+    	Bundle b = getArguments();
     	String text = b.getString("text");
     	
     	// Reuses the final layout, with its button made invisible and unclickable, so no user
@@ -56,8 +56,8 @@ final public class NotificationFragment extends android.support.v4.app.i {
     }
 	
     @Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 
 }

@@ -26,14 +26,14 @@ final class OptionsEnterKeyListener implements View.OnKeyListener {
 			// it.
 			case KeyEvent.KEYCODE_ENTER: {                   	          	
 				if (fragment.responseField.getText().toString().length() == 0) {
-					((UconnActivity) fragment.k()).showToast(fragment.a(R.string.enterResponse));
+					((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.enterResponse));
 				} else if (fragment.responseField.getText().toString().length() <= 160) {
-					((UconnActivity) fragment.k()).sendInput(fragment.responseField.getText().toString());
+					((UconnActivity) fragment.getActivity()).sendInput(fragment.responseField.getText().toString());
 					// Unlike the submit button, this clears the field only after a send, so empty
 					// or over-long text stays for editing.
 					fragment.responseField.setText("");
 				} else {
-					((UconnActivity) fragment.k()).showToast(fragment.a(R.string.exceedsMaxLength));
+					((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.exceedsMaxLength));
 				}
 				return true;
             }

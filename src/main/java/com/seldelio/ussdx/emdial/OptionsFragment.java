@@ -16,7 +16,7 @@ import com.seldelio.ussdx.ThemeManager;
  * Fragment which displays the options text and an edittext where the user
  * can enter a response and submit or clear it.
  */
-final public class OptionsFragment extends android.support.v4.app.i {
+final public class OptionsFragment extends android.app.Fragment {
 	
 	/**
 	 * Package-visible so the submit and Enter listeners can read and clear it.
@@ -33,7 +33,7 @@ final public class OptionsFragment extends android.support.v4.app.i {
 		
 		Bundle arg = new Bundle();
 		arg.putString("text", text);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		
 		return fragment;
 	}
@@ -44,12 +44,12 @@ final public class OptionsFragment extends android.support.v4.app.i {
      * listeners.
      */
     @Override
-    public View a (LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View v, button;
 		Bundle b;
     	String text;
     	
-    	b = i();
+    	b = getArguments();
     	text = b.getString("text");
     	
     	v = inflater.inflate(R.layout.optionsfragment, container, false);
@@ -60,7 +60,7 @@ final public class OptionsFragment extends android.support.v4.app.i {
         responseField = (EditText) v.findViewById(R.id.editTextOptions);
         responseField.setOnKeyListener(new OptionsEnterKeyListener(this));
         
-        Display display = ((UconnActivity) k()).getWindowManager().getDefaultDisplay();
+        Display display = ((UconnActivity) getActivity()).getWindowManager().getDefaultDisplay();
         // The pixel height picks the visible line count: 1280 gives 10, 800 gives 7 and 480 gives
         // 6. Longer text scrolls.
         int height = display.getHeight();
@@ -84,7 +84,7 @@ final public class OptionsFragment extends android.support.v4.app.i {
     }
 	
     @Override
-    public void a(Bundle savedInstanceState) {
-    	super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
     }
 }

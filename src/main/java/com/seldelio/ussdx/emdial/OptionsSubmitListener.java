@@ -26,11 +26,11 @@ final class OptionsSubmitListener implements View.OnClickListener {
 		// Same rule as the Enter key: empty shows a hint, 1 to 160 characters is sent, and more
 		// shows a toast.
 		if (fragment.responseField.getText().toString().length() == 0) {
-			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.enterResponse));
+			((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.enterResponse));
 		} else if (fragment.responseField.getText().toString().length() <= 160) {
-			((UconnActivity) fragment.k()).sendInput(fragment.responseField.getText().toString());
+			((UconnActivity) fragment.getActivity()).sendInput(fragment.responseField.getText().toString());
 		} else {
-			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.exceedsMaxLength));
+			((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.exceedsMaxLength));
 		}
 		// Clears the field even when the text was rejected, unlike the Enter key path.
 		fragment.responseField.setText("");

@@ -14,7 +14,7 @@ import java.util.Collections;
  * Lists the device's contacts, sorted by name, for the user to pick one. The pick goes back to
  * the form as "nameNumData" (name and number), with "formToSwitchTo" passed back.
  */
-public class PhoneBookActivity extends android.support.v4.app.o {
+public class PhoneBookActivity extends android.app.Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class PhoneBookActivity extends android.support.v4.app.o {
 		MenuItem2[] items = (MenuItem2[]) contacts.toArray(new MenuItem2[contacts.size()]);
 
 		if (savedInstanceState == null) {
-			b().a().a(R.id.phoneBookFrame, PhoneBookFragment.newInstance(items), "PHONE_BOOK").a();
+			getFragmentManager().beginTransaction().add(R.id.phoneBookFrame, PhoneBookFragment.newInstance(items), "PHONE_BOOK").commit();
 		}
 	}
 

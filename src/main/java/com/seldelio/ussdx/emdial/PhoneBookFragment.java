@@ -1,7 +1,7 @@
 package com.seldelio.ussdx.emdial;
 
 import android.os.Bundle;
-import android.support.v4.app.bi;
+import android.app.ListFragment;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -16,7 +16,7 @@ import com.seldelio.ussdx.ThemeManager;
 
 import java.io.Serializable;
 
-public final class PhoneBookFragment extends bi
+public final class PhoneBookFragment extends ListFragment
 {
 
     MenuItem2[] items;
@@ -32,19 +32,19 @@ public final class PhoneBookFragment extends bi
         final Bundle args = new Bundle();
         args.putSerializable("menu_key", items2);
 
-        pbf.e(args);
+        pbf.setArguments(args);
 
         return pbf;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final Serializable s = i().getSerializable("menu_key");
+        final Serializable s = getArguments().getSerializable("menu_key");
         items = (MenuItem2[]) s;
         filteredItems = items.clone();
         View v = inflater.inflate(R.layout.phonebookfrag, container, false);
-        ((PhoneBookActivity) k()).getWindow().setSoftInputMode(
+        ((PhoneBookActivity) getActivity()).getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Get reference to EditText view
         EditText et = (EditText) v.findViewById(R.id.phoneBookEditText);
@@ -65,25 +65,25 @@ public final class PhoneBookFragment extends bi
     }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a(ListView l, View v, int position, long id)
+    public final void onListItemClick(ListView l, View v, int position, long id)
     {
-        super.a(l, v, position, id);
-        ((PhoneBookActivity) k()).returnContact(filteredItems[position].getTitle(),
+        super.onListItemClick(l, v, position, id);
+        ((PhoneBookActivity) getActivity()).returnContact(filteredItems[position].getTitle(),
                 filteredItems[position].getSubtitle());
     }
 
     @Override
-    public final void c(Bundle savedInstanceState)
+    public final void onActivityCreated(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Create an adapter we will use to display all items.
-        adapter = new MenuAdapter(k(), items);
-        a(adapter);
+        adapter = new MenuAdapter(getActivity(), items);
+        setListAdapter(adapter);
     }
 }

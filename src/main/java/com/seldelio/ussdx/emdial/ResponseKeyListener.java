@@ -25,15 +25,15 @@ final class ResponseKeyListener implements View.OnKeyListener {
 			// Accepted lengths are 1 to 160 characters. For example, 161 characters shows
 			// exceedsMaxLength and keeps the text.
 			if (editText.getText().toString().length() == 0) {
-				((UconnActivity) fragment.k()).showToast(fragment.a(R.string.enterResponse));
+				((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.enterResponse));
 				return true;
 			} else if (editText.getText().toString().length() <= 160) {
-				((UconnActivity) fragment.k()).sendInput(editText.getText().toString());
+				((UconnActivity) fragment.getActivity()).sendInput(editText.getText().toString());
 				// The field is cleared only after a send.
 				editText.setText("");
 				return true;
 			} else {
-				((UconnActivity) fragment.k()).showToast(fragment.a(R.string.exceedsMaxLength));
+				((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.exceedsMaxLength));
 				return true;
 			}
         }

@@ -22,14 +22,14 @@ final class ScreenRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.transaction = activity.fragmentManager.a();
-            activity.transaction.a(R.anim.fadein, R.anim.fadeoutfast);
+            activity.transaction = activity.fragmentManager.beginTransaction();
+            activity.transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeoutfast);
             
-            activity.transaction.b(R.id.fragmentframe,
+            activity.transaction.replace(R.id.fragmentframe,
                                    HeaderFooterFragment.newInstance(transaction, account),
                                    "DIALOG");
             
-            activity.transaction.a();
+            activity.transaction.commit();
             // Progress is hidden 200 ms later, and only if the steps above complete.
             activity.handler.postDelayed(new HideProgressDelayedRunnable(this), 200);
         } catch (final Exception e) {

@@ -31,11 +31,11 @@ final class ScriptEnterKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_ENTER: {
 					// With prefix "*1*", input "22" and suffix "#", this dials or sends "*1*22#".
 					String script = dialog.inputField.getText().toString();
-					dialog.b();
-					if (dialog.k() instanceof UconnActivity) {
-						((UconnActivity) dialog.k()).redial(prefix + script + suffix);
+					dialog.dismiss();
+					if (dialog.getActivity() instanceof UconnActivity) {
+						((UconnActivity) dialog.getActivity()).redial(prefix + script + suffix);
 					} else {
-						((SimpleFormActivity) dialog.k()).updateCurrentPageText(prefix + script + suffix);
+						((SimpleFormActivity) dialog.getActivity()).updateCurrentPageText(prefix + script + suffix);
 					}
 					return true;
 				}

@@ -14,7 +14,7 @@ import com.seldelio.ussdx.message.ParsedMessage;
  * Dialog that asks for one script value and, between a prefix and a suffix, redials it on the
  * dial screen or sends it into a form page's session.
  */
-final public class ScriptInputDialog extends android.support.v4.app.h {
+final public class ScriptInputDialog extends android.app.DialogFragment {
 	
 	/**
 	 * Kept so ScriptEnterKeyListener can read the typed text when Enter is pressed.
@@ -29,7 +29,7 @@ final public class ScriptInputDialog extends android.support.v4.app.h {
 		
 		Bundle arg = new Bundle();
 		arg.putSerializable("script", menuItems);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 
 		return fragment;
 	}
@@ -39,14 +39,14 @@ final public class ScriptInputDialog extends android.support.v4.app.h {
      * for this fragment.
      */
 	@Override
-	public View a (LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		EditText field;
 		ParsedMessage[] script;
 		String text, before, after;
 		TextView prompt;
 		View v;
 
-		script = (ParsedMessage[]) i().getSerializable("script");
+		script = (ParsedMessage[]) getArguments().getSerializable("script");
 		// Only the first element is used. An empty array throws ArrayIndexOutOfBoundsException
 		// here.
 		ParsedMessage thisItem = script[0];
@@ -65,16 +65,16 @@ final public class ScriptInputDialog extends android.support.v4.app.h {
 		inputField = field;
 		field.setOnKeyListener(new ScriptEnterKeyListener(this, before, after));
 
-		c().setCanceledOnTouchOutside(true);
+		getDialog().setCanceledOnTouchOutside(true);
 		return v;
 	}
 	
 	@Override
-	public void a (Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate (Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		a(true);
-		a(0, android.R.style.Theme_Translucent_NoTitleBar);
+		setCancelable(true);
+		setStyle(0, android.R.style.Theme_Translucent_NoTitleBar);
 	}
 
 }

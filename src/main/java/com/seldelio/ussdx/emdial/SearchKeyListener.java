@@ -28,7 +28,7 @@ final class SearchKeyListener implements View.OnKeyListener
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             // Hide the keyboard when "enter" is pressed
-            final InputMethodManager imm = (InputMethodManager) fragment.k().getSystemService(
+            final InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
 

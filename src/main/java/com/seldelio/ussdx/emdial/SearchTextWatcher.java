@@ -50,8 +50,8 @@ final class SearchTextWatcher implements TextWatcher
         }
         // sets the filtered items to be displayed
         fragment.filteredItems = items.toArray(new MenuItem2[items.size()]);
-        fragment.adapter = new MenuAdapter(fragment.k(), fragment.filteredItems);
-        fragment.a(fragment.adapter);
+        fragment.adapter = new MenuAdapter(fragment.getActivity(), fragment.filteredItems);
+        fragment.setListAdapter(fragment.adapter);
 
     }
 

@@ -20,14 +20,14 @@ final class SendResponseClickListener implements View.OnClickListener {
 		// Same 1 to 160 character rule as the Enter key. The dialog is dismissed before the input
 		// is sent.
 		if (editText.getText().toString().length() == 0) {
-			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.enterResponse));
+			((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.enterResponse));
 		} else if (editText.getText().toString().length() <= 160) {
-			((UconnActivity) fragment.k()).dismissFailDialog();
-			((UconnActivity) fragment.k()).sendInput(editText.getText().toString());
+			((UconnActivity) fragment.getActivity()).dismissFailDialog();
+			((UconnActivity) fragment.getActivity()).sendInput(editText.getText().toString());
 			// The field is cleared only after a send.
 			editText.setText("");
 		} else {
-			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.exceedsMaxLength));
+			((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.exceedsMaxLength));
 		}
 	}
 }

@@ -17,13 +17,13 @@ final class ShowErrorRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.transaction = activity.fragmentManager.a();
+            activity.transaction = activity.fragmentManager.beginTransaction();
 
-            activity.transaction.b(R.id.fragmentframe,
+            activity.transaction.replace(R.id.fragmentframe,
                     FinalFragment.newInstance("Error:\n" + this.message),
                     "ERROR_FRAGMENT");
 
-            activity.transaction.a();
+            activity.transaction.commit();
 
             activity.progressLayout.setVisibility(View.INVISIBLE);
         } catch (final Exception e) {

@@ -23,7 +23,7 @@ final class ShowKeyboardListener implements View.OnClickListener {
 		fragment.oneTouchFailLayout.setVisibility(0);
 		fragment.promptFrame.setVisibility(4);
 		
-		InputMethodManager mgr = (InputMethodManager) fragment.k().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager mgr = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		mgr.showSoftInput(fragment.responseField, InputMethodManager.SHOW_IMPLICIT);
 	}
 }

@@ -23,6 +23,6 @@ final class SimpleFormDialListener implements View.OnClickListener {
 		ussd += reduced;
 		ussd += "#";
 		
-		((SimpleFormActivity) dialog.k()).showUssdPage(ussd);
+		((SimpleFormActivity) dialog.getActivity()).showUssdPage(ussd);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.seldelio.ussdx.SimpleFormActivity;
 
 /**
- * Calls the stored value through SimpleFormActivity. The result of k() must be that type or the
+ * Calls the stored value through SimpleFormActivity. The result of getActivity() must be that type or the
  * cast throws.
  */
 final class SimpleFormItemClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class SimpleFormItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		((SimpleFormActivity) dialog.k()).callNumber(value);
+		((SimpleFormActivity) dialog.getActivity()).callNumber(value);
 	}
 }

@@ -18,13 +18,13 @@ final class StatusTextRunnable implements Runnable {
 	@Override
 	public final void run() {
         try {
-            activity.transaction = activity.fragmentManager.a();
-            activity.transaction.a(R.anim.fadein, R.anim.fadeoutfast);
+            activity.transaction = activity.fragmentManager.beginTransaction();
+            activity.transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeoutfast);
             
             final FinalFragment statusFragment = FinalFragment.newInstance(this.text);
                                     
-            activity.transaction.b(R.id.fragmentframe, statusFragment, "DIALOG");
-            activity.transaction.a();
+            activity.transaction.replace(R.id.fragmentframe, statusFragment, "DIALOG");
+            activity.transaction.commit();
 
             // Progress is hidden 200 ms after the fragment steps, and only if they succeed.
             activity.handler.postDelayed(new HideProgressDelayed2Runnable(this), 200);                

@@ -20,12 +20,12 @@ final class SubmitResponseListener implements View.OnClickListener {
 		// Length 0 shows a hint, 1 to 160 characters is sent, and anything longer shows a toast.
 		// For example, 161 characters is rejected.
 		if (fragment.responseField.getText().toString().length() == 0) {
-			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.enterResponse));
+			((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.enterResponse));
 		} else if (fragment.responseField.getText().toString().length() <= 160) {
-			UconnActivity c = (UconnActivity) fragment.k();        			
+			UconnActivity c = (UconnActivity) fragment.getActivity();        			
 			c.sendInput(fragment.responseField.getText().toString());
 		} else {
-			((UconnActivity) fragment.k()).showToast(fragment.a(R.string.exceedsMaxLength));
+			((UconnActivity) fragment.getActivity()).showToast(fragment.getString(R.string.exceedsMaxLength));
 		}
 		// The field is cleared in all three cases, including when the text was rejected.
 		fragment.responseField.setText("");

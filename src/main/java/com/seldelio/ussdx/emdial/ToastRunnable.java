@@ -20,10 +20,10 @@ final class ToastRunnable implements Runnable {
             // Progress is hidden first. Any exception in the fragment steps is ignored.
             activity.progressLayout.setVisibility(View.INVISIBLE);
 
-            activity.transaction = activity.fragmentManager.a();
+            activity.transaction = activity.fragmentManager.beginTransaction();
             // Builds OptionsFragment from the text and tags it "DIALOG".
-            activity.transaction.b(R.id.fragmentframe, OptionsFragment.newInstance(this.text), "DIALOG");
-            activity.transaction.a();
+            activity.transaction.replace(R.id.fragmentframe, OptionsFragment.newInstance(this.text), "DIALOG");
+            activity.transaction.commit();
         } catch (final Exception e) {
 
         }

@@ -38,7 +38,7 @@ import java.util.Vector;
  * answer as a fragment in R.id.fragmentframe. Gateway messages arrive on a background thread and
  * are handed to the UI thread as runnables.
  */
-public class UconnActivity extends android.support.v4.app.o implements ConnectionCallback {
+public class UconnActivity extends android.app.Activity implements ConnectionCallback {
 
 	static final String DEFAULT_HOST = "gateway.example";
 	static final int DEFAULT_PORT = 7001;
@@ -49,8 +49,8 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 	boolean pending;
 	boolean listening;
 	View progressLayout;
-	android.support.v4.app.v fragmentManager;
-	android.support.v4.app.as transaction;
+	android.app.FragmentManager fragmentManager;
+	android.app.FragmentTransaction transaction;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	String host;
@@ -62,7 +62,7 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uconn);
 		handler = new Handler();
-		fragmentManager = b();
+		fragmentManager = getFragmentManager();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		progressLayout = findViewById(R.id.progressLayout);
 		findViewById(R.id.uconnClose).setOnClickListener(new UconnCloseListener(this));
@@ -98,9 +98,9 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 	}
 
 	final void redial(String number) {
-		android.support.v4.app.h dialog = (android.support.v4.app.h) fragmentManager.a("EDIT_FRAG");
+		android.app.DialogFragment dialog = (android.app.DialogFragment) fragmentManager.findFragmentByTag("EDIT_FRAG");
 		if (dialog != null) {
-			dialog.b();
+			dialog.dismiss();
 		}
 		cancelConnection();
 		dial(number);
@@ -145,9 +145,9 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 	}
 
 	final void dismissFailDialog() {
-		FailFragment dialog = (FailFragment) fragmentManager.a("FAIL_DIALOG");
+		FailFragment dialog = (FailFragment) fragmentManager.findFragmentByTag("FAIL_DIALOG");
 		if (dialog != null) {
-			dialog.b();
+			dialog.dismiss();
 		}
 	}
 
@@ -197,9 +197,9 @@ public class UconnActivity extends android.support.v4.app.o implements Connectio
 	/** A script code asks for its value in ScriptInputDialog, whose Enter redials the whole code. */
 	static void handleSpecialUpdate(UconnActivity activity, String code) {
 		ParsedMessage[] script = { new ParsedMessage(code) };
-		activity.transaction = activity.fragmentManager.a();
-		activity.transaction.a(ScriptInputDialog.newInstance(script), "EDIT_FRAG");
-		activity.transaction.a();
+		activity.transaction = activity.fragmentManager.beginTransaction();
+		activity.transaction.add(ScriptInputDialog.newInstance(script), "EDIT_FRAG");
+		activity.transaction.commit();
 	}
 
 	/** Posts the registration as RegisterTask does and returns the status code. */
