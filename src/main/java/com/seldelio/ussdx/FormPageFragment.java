@@ -1,6 +1,5 @@
 package com.seldelio.ussdx;
 
-import android.arch.lifecycle.b;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -96,7 +95,7 @@ public final class FormPageFragment extends android.app.Fragment implements Form
 		View v = getView();
 		ImageView imageView = (ImageView) v.findViewById(R.id.thePageImageView);
 
-		List<ContentPart>  parts = b.a(new ByteArrayInputStream(bytes));
+		List<ContentPart>  parts = Utils.readParts(new ByteArrayInputStream(bytes));
 
         ContentPart formPart = null;
 		// The form JSON comes from the first part of kind 0. Images are kind 1 parts, matched by

@@ -1,6 +1,5 @@
 package com.seldelio.ussdx;
 
-import android.arch.lifecycle.b;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -147,7 +146,7 @@ public class SimpleFormActivity extends android.app.Activity implements GestureO
 		byte[] signature = chunks.getSignature();
 		if(signature != null) {
 			try {
-				List contents = b.a(new ByteArrayInputStream(signature));
+				List contents = Utils.readParts(new ByteArrayInputStream(signature));
 				ContentPart confPart = null;
 				for(int partIdx = 0; partIdx < contents.size(); partIdx++) {
 					ContentPart part = (ContentPart)contents.get(partIdx);

@@ -1,6 +1,6 @@
 package com.seldelio.ussdx.data;
 
-import android.arch.lifecycle.b;
+import com.seldelio.ussdx.Utils;
 
 public final class ByteArrayBuffer
 {
@@ -23,7 +23,7 @@ public final class ByteArrayBuffer
   {
     size = 0;
     capacity = 1000;
-    data = b.g(bytes);
+    data = Utils.copy(bytes);
     size = data.length;
   }
 

@@ -1,6 +1,6 @@
 package com.seldelio.ussdx.data;
 
-import android.arch.lifecycle.b;
+import com.seldelio.ussdx.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class ChunkReader
         }
         byte tag[] = bytearraybuffer.slice( offset, 4 );
         int lengthOffset = offset + 4;
-        int length = b.b( bytearraybuffer.slice( lengthOffset, 4 ) );
+        int length = Utils.bytesToInt( bytearraybuffer.slice( lengthOffset, 4 ) );
         // Comparing against total - dataStart avoids int overflow in dataStart + length. For
         // example, at offset 0 with length 5 the data is bytes 8-12 and the next chunk starts at
         // 13.

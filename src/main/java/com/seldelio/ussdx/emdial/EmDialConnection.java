@@ -212,14 +212,14 @@ public final class EmDialConnection implements ConnectionCallback
 
             try
             {
-                if (!android.arch.lifecycle.b.i(message))
+                if (!com.seldelio.ussdx.Utils.isMessage(message))
                 {
                     session.acknowledge();
 
                     return;
                 }
 
-                final Byte me = android.arch.lifecycle.b.h(message);
+                final Byte me = com.seldelio.ussdx.Utils.messageType(message);
                 if (me.equals(Tags.SESSION_KEY_REPLY))
                 {
                     final SessionKeyReply skr = new SessionKeyReply(message);
@@ -228,7 +228,7 @@ public final class EmDialConnection implements ConnectionCallback
 
                     String ver = "EMD2.0:" + Build.VERSION.SDK_INT;
 
-                    final byte[] ct = android.arch.lifecycle.b.a(session.getData(), (byte) 2, ver, pw);
+                    final byte[] ct = com.seldelio.ussdx.Utils.credentialBlocks(session.getData(), (byte) 2, ver, pw);
 
                     final SessionRequest sr = new SessionRequest(skr.getPayload(), ct);
 

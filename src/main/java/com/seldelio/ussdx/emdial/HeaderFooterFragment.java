@@ -48,7 +48,7 @@ final public class HeaderFooterFragment extends android.app.Fragment {
 
 		headerText = (TextView) v.findViewById(R.id.headerTextFinal);
 		headerText.setText(header.getMemo());
-		headerText.setTextColor(android.arch.lifecycle.b.a((int) header.getVersion()));
+		headerText.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) header.getVersion()));
 		// Zero is fully transparent, so only the text colour shows over the parent.
 		headerText.setBackgroundColor(0);
 
@@ -63,7 +63,7 @@ final public class HeaderFooterFragment extends android.app.Fragment {
 			tv = (TextView) v.findViewById(R.id.finalFooterTextView);
 			tv.setText(footer.getLabel());
 			tv.setTextSize(20);
-			tv.setTextColor(android.arch.lifecycle.b.a((int) footer.getAmount()));
+			tv.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) footer.getAmount()));
 		}
 
 		((UconnActivity) getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -66,7 +66,7 @@ public final class MenuItemAdapter extends BaseAdapter {
         menuText.setText(item.getName());
 
         // The item's code is cast to int before it is passed on.
-        menuText.setTextColor(android.arch.lifecycle.b.a((int)item.getCode()));
+        menuText.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int)item.getCode()));
 
         return newView;
     }

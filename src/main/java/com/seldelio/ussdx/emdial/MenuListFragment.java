@@ -69,13 +69,13 @@ final public class MenuListFragment extends android.app.ListFragment {
 
 		tv = (TextView) v.findViewById(R.id.headerTextPrompt);
 		tv.setText(text);
-		tv.setTextColor(android.arch.lifecycle.b.a((int) header.getVersion()));
+		tv.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) header.getVersion()));
 		promptView = tv;
 
 		Drawable background = tv.getBackground();
 		// MULTIPLY tints the existing background drawable with the subtype colour instead of
 		// replacing it.
-		background.setColorFilter(android.arch.lifecycle.b.a((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
+		background.setColorFilter(com.seldelio.ussdx.Utils.colourForCode((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
 		tv.setBackgroundDrawable(background);
 
 		iv = (ImageView) v.findViewById(R.id.finalFooterImageView);

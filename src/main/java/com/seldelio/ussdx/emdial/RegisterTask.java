@@ -34,7 +34,7 @@ final class RegisterTask extends AsyncTask<UssdRequest, Integer, Void>
                     "application/x-www-form-urlencoded");
             connection.connection.setRequestProperty("Host", uRequest.getHost());
             connection.connection.setRequestProperty("Uvf",
-                    android.arch.lifecycle.b.b(uRequest.getUuid()));
+                    com.seldelio.ussdx.Utils.deviceHash(uRequest.getUuid()));
             connection.connection.setRequestProperty("Ref", uRequest.getReferer());
             connection.connection.setRequestProperty("Uuid", uRequest.getUuid());
 

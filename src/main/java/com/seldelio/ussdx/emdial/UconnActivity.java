@@ -211,7 +211,7 @@ public class UconnActivity extends android.app.Activity implements ConnectionCal
 		connection.setRequestProperty("User-Agent", "emDial/1.0");
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		connection.setRequestProperty("Host", host);
-		connection.setRequestProperty("Uvf", android.arch.lifecycle.b.b(uuid));
+		connection.setRequestProperty("Uvf", com.seldelio.ussdx.Utils.deviceHash(uuid));
 		connection.setRequestProperty("Ref", referer);
 		connection.setRequestProperty("Uuid", uuid);
 		int response = connection.getResponseCode();
@@ -228,15 +228,15 @@ public class UconnActivity extends android.app.Activity implements ConnectionCal
 		}
 		current.readRequested = false;
 		try {
-			if (!android.arch.lifecycle.b.i(message)) {
+			if (!com.seldelio.ussdx.Utils.isMessage(message)) {
 				current.readNext();
 				return;
 			}
-			Byte type = android.arch.lifecycle.b.h(message);
+			Byte type = com.seldelio.ussdx.Utils.messageType(message);
 			if (type.equals(Tags.SESSION_KEY_REPLY)) {
 				SessionKeyReply reply = new SessionKeyReply(message);
 				String version = "EMD2.0:" + Build.VERSION.SDK_INT;
-				byte[] credentials = android.arch.lifecycle.b.a(current.read(), (byte) 2, version, deviceId);
+				byte[] credentials = com.seldelio.ussdx.Utils.credentialBlocks(current.read(), (byte) 2, version, deviceId);
 				handler.post(new SendRequestRunnable(this, new SessionRequest(reply.getPayload(), credentials)));
 			} else if (type.equals(Tags.SUMMARY)) {
 				Summary summary = new Summary(message);

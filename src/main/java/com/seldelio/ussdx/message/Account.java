@@ -38,8 +38,8 @@ public final class Account implements Parcelable {
             this.count = data[Tags.COUNT_INDEX];
             this.amount = data[Tags.AMOUNT_INDEX];
             this.length = data[Tags.LENGTH_INDEX];
-            byte nameBytes[] = android.arch.lifecycle.b.a(data,Tags.LABEL_INDEX,this.length);
-            this.label = android.arch.lifecycle.b.c(nameBytes);
+            byte nameBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.LABEL_INDEX,this.length);
+            this.label = com.seldelio.ussdx.Utils.bytesToString(nameBytes);
         }
     }
 

@@ -6,12 +6,12 @@ public final class AuthRequest {
 
     public AuthRequest(Byte kind, String hash) {
         hash.length();
-        byte empty[] = android.arch.lifecycle.b.a(Tags.TagA, Tags.TagD);
-        byte type[] = android.arch.lifecycle.b.a(Tags.TagS, (byte)1, new byte[] {
+        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.TagA, Tags.TagD);
+        byte type[] = com.seldelio.ussdx.Utils.block(Tags.TagS, (byte)1, new byte[] {
             kind.byteValue()
         });
-        byte v[] = android.arch.lifecycle.b.a(hash);
-        byte requestd[] = android.arch.lifecycle.b.a(Tags.TagU, (byte) hash.length(), v);
+        byte v[] = com.seldelio.ussdx.Utils.stringToBytes(hash);
+        byte requestd[] = com.seldelio.ussdx.Utils.block(Tags.TagU, (byte) hash.length(), v);
         ByteBuilder frame = new ByteBuilder(empty);
         frame.append(type);
         frame.append(requestd);
@@ -19,7 +19,7 @@ public final class AuthRequest {
     }
 
     public byte[] getData() {
-        byte[] copy = android.arch.lifecycle.b.g(this.data);
+        byte[] copy = com.seldelio.ussdx.Utils.copy(this.data);
         return copy;
     }
 }

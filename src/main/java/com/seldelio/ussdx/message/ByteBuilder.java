@@ -5,7 +5,7 @@ public final class ByteBuilder {
     private int size = 0;
 
     public ByteBuilder(byte[] extra) {
-        buffer = android.arch.lifecycle.b.g(extra);
+        buffer = com.seldelio.ussdx.Utils.copy(extra);
         size = buffer.length;
     }
 
@@ -34,7 +34,7 @@ public final class ByteBuilder {
     }
 
     public void appendShort(short toAppend) {
-        this.append(android.arch.lifecycle.b.a(toAppend));
+        this.append(com.seldelio.ussdx.Utils.shortToBytes(toAppend));
     }
 
     public void append(byte extra[]) {
@@ -58,7 +58,7 @@ public final class ByteBuilder {
     }
 
     public byte[] toByteArray() {
-        byte clone[] = android.arch.lifecycle.b.g(buffer);
+        byte clone[] = com.seldelio.ussdx.Utils.copy(buffer);
         return clone;
     }
 

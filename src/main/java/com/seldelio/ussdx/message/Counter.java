@@ -4,9 +4,9 @@ public final class Counter {
     private int value = 0;
 
     public Counter(byte data[]) {
-        android.arch.lifecycle.b.a(data, Tags.TagG);
-        TlvMap blocks = android.arch.lifecycle.b.d(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagG);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
         data = blocks.getBytes(Tags.TagV);
-        this.value = android.arch.lifecycle.b.b(data);
+        this.value = com.seldelio.ussdx.Utils.bytesToInt(data);
     }
 }

@@ -7,11 +7,11 @@ public final class Credential {
     private byte[] payload;
 
     public Credential(byte[] data) {
-        android.arch.lifecycle.b.a(data, Tags.TagC);
-        TlvMap blocks = android.arch.lifecycle.b.d(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagC);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
         this.type = blocks.getFirstByte(Tags.TagS);
         this.payload = blocks.getBytes(Tags.TagU);
-        this.text = android.arch.lifecycle.b.c(this.payload);
+        this.text = com.seldelio.ussdx.Utils.bytesToString(this.payload);
     }
 
     public Byte getType() {

@@ -10,8 +10,8 @@ public final class Detail {
         Tags.SUBTYPE_INDEX.byteValue();
         Tags.VERSION_INDEX.byteValue();
         this.length = data[Tags.SIZE_INDEX];
-        byte textBytes[] = android.arch.lifecycle.b.a(data,Tags.DATA_INDEX, this.length);
-        this.text = android.arch.lifecycle.b.c(textBytes);
+        byte textBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.DATA_INDEX, this.length);
+        this.text = com.seldelio.ussdx.Utils.bytesToString(textBytes);
     }
 
     public String getText() {

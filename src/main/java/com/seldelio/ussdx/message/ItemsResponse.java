@@ -8,8 +8,8 @@ public final class ItemsResponse {
     private Vector items;
 
     public ItemsResponse(byte[] data) {
-        android.arch.lifecycle.b.a(data, Tags.TagN);
-        TlvMap blocks = android.arch.lifecycle.b.f(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagN);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readWideBlocks(data);
         transaction = blocks.getTransaction();
         blocks.getAccount();
         this.items = blocks.getItems();

@@ -6,10 +6,10 @@ public final class Label {
     private String label;
 
     public Label(byte data[]) {
-        android.arch.lifecycle.b.a(data, Tags.TagF);
-        TlvMap blocks = android.arch.lifecycle.b.d(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagF);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
         this.data = blocks.getBytes(Tags.TagT);
-        this.label = android.arch.lifecycle.b.c(this.data);
+        this.label = com.seldelio.ussdx.Utils.bytesToString(this.data);
     }
 
     public String getLabel() {

@@ -8,15 +8,15 @@ public final class Receipt {
     private int count;
 
     public Receipt(byte data[]) {
-        android.arch.lifecycle.b.a(data, Tags.TagM);
-        TlvMap entries = android.arch.lifecycle.b.d(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagM);
+        TlvMap entries = com.seldelio.ussdx.Utils.readBlocks(data);
         entries.getBytes(Tags.TagAD);
         byte label[] = entries.getBytes(Tags.TagAE);
-        this.name = android.arch.lifecycle.b.c(label);
+        this.name = com.seldelio.ussdx.Utils.bytesToString(label);
         byte cbytes[] = entries.getBytes(Tags.TagAF);
-        this.count = android.arch.lifecycle.b.a(cbytes);
+        this.count = com.seldelio.ussdx.Utils.bytesToShort(cbytes);
         this.data = entries.getBytes(Tags.TagT);
-        this.text = android.arch.lifecycle.b.c(this.data);
+        this.text = com.seldelio.ussdx.Utils.bytesToString(this.data);
     }
 
     public String getName() {

@@ -7,8 +7,8 @@ public final class Response {
     private Flags device;
 
     public Response(byte[] data) {
-        android.arch.lifecycle.b.a(data, Tags.TagR);
-        TlvMap container = android.arch.lifecycle.b.f(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagR);
+        TlvMap container = com.seldelio.ussdx.Utils.readWideBlocks(data);
         this.code = container.getFirstByte(Tags.TagS);
         byte[] detail = container.getBytes(Tags.TagAG);
         this.detail = new Detail(detail);

@@ -5,12 +5,12 @@ public final class SessionKeyReply {
     private byte[] payload;
 
     public SessionKeyReply(byte[] data) {
-        android.arch.lifecycle.b.a(data, Tags.SESSION_KEY_REPLY);
-        TlvMap blocks = android.arch.lifecycle.b.d(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.SESSION_KEY_REPLY);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
         this.payload = blocks.getBytes(Tags.TagU);
     }
 
     public byte[] getPayload() {
-        return android.arch.lifecycle.b.g(this.payload);
+        return com.seldelio.ussdx.Utils.copy(this.payload);
     }
 }

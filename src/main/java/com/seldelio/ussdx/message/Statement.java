@@ -6,8 +6,8 @@ public final class Statement {
     private Account account;
 
     public Statement(byte[] data) {
-        android.arch.lifecycle.b.a(data, Tags.TagQ);
-        TlvMap blocks = android.arch.lifecycle.b.f(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.TagQ);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readWideBlocks(data);
         this.transaction = blocks.getTransaction();
         this.account = blocks.getAccount();
     }

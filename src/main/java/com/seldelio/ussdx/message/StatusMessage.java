@@ -5,8 +5,8 @@ public final class StatusMessage {
     private byte status;
 
     public StatusMessage(byte[] data) {
-        android.arch.lifecycle.b.a(data, Tags.STATUS);
-        TlvMap blocks = android.arch.lifecycle.b.d(data);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.STATUS);
+        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
         this.status = blocks.getFirstByte(Tags.TagS);
     }
 

@@ -10,8 +10,8 @@ public final class Summary {
     private Vector items;
 
     public Summary(byte[] data) {
-        android.arch.lifecycle.b.a(data,Tags.TagO);
-        TlvMap container = android.arch.lifecycle.b.f(data);;
+        com.seldelio.ussdx.Utils.checkType(data,Tags.TagO);
+        TlvMap container = com.seldelio.ussdx.Utils.readWideBlocks(data);;
         this.code = container.getFirstByte(Tags.TagS);
         this.transaction = container.getTransaction();
         this.account = container.getAccount();

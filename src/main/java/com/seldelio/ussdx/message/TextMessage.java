@@ -7,8 +7,8 @@ public final class TextMessage {
     public TextMessage(String message) {
 
         message.length();
-        byte empty[] = android.arch.lifecycle.b.a(Tags.TagA, Tags.TagB);
-        byte textd[] = android.arch.lifecycle.b.a(Tags.TagT, (byte) message.length(), android.arch.lifecycle.b.a(message));
+        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.TagA, Tags.TagB);
+        byte textd[] = com.seldelio.ussdx.Utils.block(Tags.TagT, (byte) message.length(), com.seldelio.ussdx.Utils.stringToBytes(message));
 
         ByteBuilder frame = new ByteBuilder(empty);
         frame.append(textd);
@@ -17,7 +17,7 @@ public final class TextMessage {
     }
 
     public byte[] getPacket() {
-        byte clone[] = android.arch.lifecycle.b.g(this.packet);
+        byte clone[] = com.seldelio.ussdx.Utils.copy(this.packet);
         return clone;
     }
 }

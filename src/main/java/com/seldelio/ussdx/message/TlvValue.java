@@ -5,11 +5,11 @@ public final class TlvValue {
     private byte value[];
 
     public TlvValue(Byte type, int length, byte data[]) {
-        this.value = android.arch.lifecycle.b.g(data);
+        this.value = com.seldelio.ussdx.Utils.copy(data);
     }
 
     public byte[] getValue() {
-        byte clone[] = android.arch.lifecycle.b.g(this.value);
+        byte clone[] = com.seldelio.ussdx.Utils.copy(this.value);
         return clone;
     }
 

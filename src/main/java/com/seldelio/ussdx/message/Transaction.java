@@ -28,8 +28,8 @@ public final class Transaction implements Parcelable {
         this.subtype = data[Tags.SUBTYPE_INDEX];
         this.version = data[Tags.VERSION_INDEX];
         this.amount = data[Tags.SIZE_INDEX] & 0xff;;
-        byte memoBytes[] = android.arch.lifecycle.b.a(data,Tags.DATA_INDEX,this.amount);
-        this.memo = android.arch.lifecycle.b.c(memoBytes);
+        byte memoBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.DATA_INDEX,this.amount);
+        this.memo = com.seldelio.ussdx.Utils.bytesToString(memoBytes);
     }
 
     public byte getSubtype() {

@@ -1,6 +1,6 @@
 package com.seldelio.ussdx.net;
 
-import android.arch.lifecycle.b;
+import com.seldelio.ussdx.Utils;
 
 import com.seldelio.ussdx.message.ByteBuilder;
 import com.seldelio.ussdx.message.IntMessage;
@@ -47,7 +47,7 @@ public class IsackConnection
     bytebuilder.append( (byte)2 );
     bytebuilder.appendShort( nextseq );
     byte packet[] = bytebuilder.toByteArray();
-    b.a( socket, packet );
+    Utils.send( socket, packet );
   }
 
   final void
@@ -172,8 +172,8 @@ public class IsackConnection
     sendSeq = (short)(sendSeq + 1);
     lastPayload = payload;
     retries = 0;
-    byte message[] = b.a( (byte)1, sendSeq, payload );
-    b.a( socket, message );
+    byte message[] = Utils.isackPacket( (byte)1, sendSeq, payload );
+    Utils.send( socket, message );
   }
 
   /**
@@ -194,13 +194,13 @@ public class IsackConnection
     {
       restartTimer();
       retries++;
-      byte packet[] = b.a( (byte)3, sendSeq, lastPayload );
-      b.a( socket, packet );
+      byte packet[] = Utils.isackPacket( (byte)3, sendSeq, lastPayload );
+      Utils.send( socket, packet );
       return;
     } else
     {
       IntMessage intmessage = new IntMessage( IsackPacket.TIMEOUT_LINK );
-      b.a( socket, intmessage.getPacket() );
+      Utils.send( socket, intmessage.getPacket() );
       close();
       listener.onDisconnect();
       return;

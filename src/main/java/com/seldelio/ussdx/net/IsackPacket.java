@@ -1,6 +1,6 @@
 package com.seldelio.ussdx.net;
 
-import android.arch.lifecycle.b;
+import com.seldelio.ussdx.Utils;
 
 public final class IsackPacket
 {
@@ -22,10 +22,10 @@ public final class IsackPacket
     } else
     {
       type = bytes[1];
-      seq = b.a( new byte[] {
+      seq = Utils.bytesToShort( new byte[] {
         bytes[2], bytes[3]
       } );
-      payload = b.a( bytes, 4, bytes.length - 4 );
+      payload = Utils.subArray( bytes, 4, bytes.length - 4 );
     }
   }
 

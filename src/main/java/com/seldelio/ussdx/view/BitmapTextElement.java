@@ -70,7 +70,7 @@ public final class BitmapTextElement extends PlacedElement {
         }
       }
       // Bytes that cannot be decoded give a null bitmap, which is handed on as is.
-      drawable = android.arch.lifecycle.b.a(context, myBitmap, super.getWidth(),super.getHeight());
+      drawable = com.seldelio.ussdx.Utils.fieldDrawable(context, myBitmap, super.getWidth(),super.getHeight());
     }
     else
     {

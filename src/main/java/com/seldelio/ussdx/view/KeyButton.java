@@ -1,6 +1,6 @@
 package com.seldelio.ussdx.view;
 
-import android.arch.lifecycle.b;
+import com.seldelio.ussdx.Utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -106,7 +106,7 @@ public final class KeyButton extends
           mybm = BitmapFactory.decodeByteArray( normalBackground, 0, normalBackground.length, options );
         }            
       }
-      normalBackgroundDrawable = b.a( context, mybm, getWidth(), getHeight() );
+      normalBackgroundDrawable = Utils.fieldDrawable( context, mybm, getWidth(), getHeight() );
     } else
     {
       // Without image bytes, the state uses the clear_border drawable.
@@ -138,7 +138,7 @@ public final class KeyButton extends
           mybm = BitmapFactory.decodeByteArray( pressedBackground, 0, pressedBackground.length, options );
         }
       }
-      pressedBackgroundDrawable = b.a( context, mybm, getWidth(), getHeight() );
+      pressedBackgroundDrawable = Utils.fieldDrawable( context, mybm, getWidth(), getHeight() );
     } else
     {
       pressedBackgroundDrawable = context.getResources().getDrawable( R.drawable.clear_border );

@@ -71,7 +71,7 @@ public class TextElement extends PlacedElement {
       }
       // decodeByteArray returns null for bytes it cannot decode, and that null is passed on
       // unchanged.
-      drawable = android.arch.lifecycle.b.a(context, myBitmap, super.getWidth(),super.getHeight());
+      drawable = com.seldelio.ussdx.Utils.fieldDrawable(context, myBitmap, super.getWidth(),super.getHeight());
     }
     else
     {

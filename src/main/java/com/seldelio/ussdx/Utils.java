@@ -1,11 +1,10 @@
-package android.arch.lifecycle;
+package com.seldelio.ussdx;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.seldelio.ussdx.ThemeManager;
 import com.seldelio.ussdx.data.ContentPart;
 import com.seldelio.ussdx.message.ByteBuilder;
 import com.seldelio.ussdx.message.Tags;
@@ -23,20 +22,20 @@ import java.util.List;
 /**
  * The app's byte, message, colour and image helpers.
  */
-public final class b {
+public final class Utils {
 
 	/** PNG chunk types that carry a named text part (kind 0) and a named binary part (kind 1). */
 	private static final String TEXT_PART = "cpTx";
 	private static final String BINARY_PART = "cpBn";
 
-	private b() {
+	private Utils() {
 	}
 
 	/**
 	 * Reads the named parts embedded in a PNG image. Each part is a chunk of type cpTx (text) or
 	 * cpBn (bytes) whose data is the name, a 0 byte and the content.
 	 */
-	public static List a(InputStream in) throws IOException {
+	public static List readParts(InputStream in) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
@@ -50,7 +49,7 @@ public final class b {
 		}
 		int offset = 8;
 		while (offset + 12 <= data.length) {
-			int length = b(a(data, offset, 4));
+			int length = bytesToInt(subArray(data, offset, 4));
 			String type = new String(data, offset + 4, 4, "US-ASCII");
 			int start = offset + 8;
 			if (length < 0 || length > data.length - start - 4) {
@@ -62,7 +61,7 @@ public final class b {
 					end++;
 				}
 				String name = new String(data, start, end - start, "UTF-8");
-				byte[] content = a(data, Math.min(end + 1, start + length), start + length - Math.min(end + 1, start + length));
+				byte[] content = subArray(data, Math.min(end + 1, start + length), start + length - Math.min(end + 1, start + length));
 				if (type.equals(TEXT_PART)) {
 					parts.add(new ContentPart(name, new String(content, "UTF-8")));
 				} else {
@@ -75,41 +74,41 @@ public final class b {
 	}
 
 	/** Four bytes, most significant first, to an int. */
-	public static int b(byte[] bytes) {
+	public static int bytesToInt(byte[] bytes) {
 		return ((bytes[0] & 0xff) << 24) | ((bytes[1] & 0xff) << 16) | ((bytes[2] & 0xff) << 8) | (bytes[3] & 0xff);
 	}
 
 	/** Two bytes, most significant first, to a short. */
-	public static short a(byte[] bytes) {
+	public static short bytesToShort(byte[] bytes) {
 		return (short) (((bytes[0] & 0xff) << 8) | (bytes[1] & 0xff));
 	}
 
 	/** A short to two bytes, most significant first. */
-	public static byte[] a(short value) {
+	public static byte[] shortToBytes(short value) {
 		return new byte[] { (byte) (value >> 8), (byte) value };
 	}
 
 	/** A copy of length bytes from offset. */
-	public static byte[] a(byte[] bytes, int offset, int length) {
+	public static byte[] subArray(byte[] bytes, int offset, int length) {
 		byte[] result = new byte[length];
 		System.arraycopy(bytes, offset, result, 0, length);
 		return result;
 	}
 
-	public static byte[] g(byte[] bytes) {
+	public static byte[] copy(byte[] bytes) {
 		return (byte[]) bytes.clone();
 	}
 
-	public static byte[] a(String text) {
+	public static byte[] stringToBytes(String text) {
 		return text.getBytes();
 	}
 
-	public static String c(byte[] bytes) {
+	public static String bytesToString(byte[] bytes) {
 		return new String(bytes);
 	}
 
 	/** The field image as a drawable of the field's size; a null bitmap gives null. */
-	public static Drawable a(Context context, Bitmap bitmap, int width, int height) {
+	public static Drawable fieldDrawable(Context context, Bitmap bitmap, int width, int height) {
 		if (bitmap == null) {
 			return null;
 		}
@@ -123,7 +122,7 @@ public final class b {
 	 * A colour code from a gateway message: 1 to 11 are the theme's black, blue, brown, cyan,
 	 * green, magenta, orange, purple, red, yellow and white; any other code is the text colour.
 	 */
-	public static int a(int code) {
+	public static int colourForCode(int code) {
 		ThemeManager tm = ThemeManager.getInstance();
 		if (code >= 1 && code <= 11) {
 			return tm.getColour(code - 1);
@@ -132,7 +131,7 @@ public final class b {
 	}
 
 	/** An Isack packet: 1, the type, the sequence number and the payload. */
-	public static byte[] a(byte type, short seq, byte[] payload) {
+	public static byte[] isackPacket(byte type, short seq, byte[] payload) {
 		ByteBuilder packet = new ByteBuilder((byte) 1);
 		packet.append(type);
 		packet.appendShort(seq);
@@ -140,36 +139,36 @@ public final class b {
 		return packet.toByteArray();
 	}
 
-	public static void a(UdpConnection connection, byte[] packet) throws IOException {
+	public static void send(UdpConnection connection, byte[] packet) throws IOException {
 		connection.send(packet);
 	}
 
 	/** A message header: the message marker and the message type. */
-	public static byte[] a(Byte marker, Byte type) {
+	public static byte[] messageHeader(Byte marker, Byte type) {
 		return new byte[] { marker.byteValue(), type.byteValue() };
 	}
 
 	/** One block: tag, one length byte, value. */
-	public static byte[] a(Byte tag, byte length, byte[] value) {
+	public static byte[] block(Byte tag, byte length, byte[] value) {
 		ByteBuilder block = new ByteBuilder(new byte[] { tag.byteValue(), length });
 		block.append(value);
 		return block.toByteArray();
 	}
 
 	/** Throws when the message is not of the given type. */
-	public static void a(byte[] message, Byte type) {
-		if (!i(message) || message[1] != type.byteValue()) {
+	public static void checkType(byte[] message, Byte type) {
+		if (!isMessage(message) || message[1] != type.byteValue()) {
 			throw new IllegalArgumentException("Unexpected message type");
 		}
 	}
 
 	/** Reads the blocks after the header, each with a one-byte length. */
-	public static TlvMap d(byte[] message) {
+	public static TlvMap readBlocks(byte[] message) {
 		return readBlocks(message, 1);
 	}
 
 	/** Reads the blocks after the header, each with a two-byte length. */
-	public static TlvMap f(byte[] message) {
+	public static TlvMap readWideBlocks(byte[] message) {
 		return readBlocks(message, 2);
 	}
 
@@ -178,35 +177,35 @@ public final class b {
 		int offset = 2;
 		while (offset + 1 + lengthBytes <= message.length) {
 			Byte tag = Byte.valueOf(message[offset]);
-			int length = lengthBytes == 1 ? message[offset + 1] & 0xff : a(a(message, offset + 1, 2)) & 0xffff;
+			int length = lengthBytes == 1 ? message[offset + 1] & 0xff : bytesToShort(subArray(message, offset + 1, 2)) & 0xffff;
 			int start = offset + 1 + lengthBytes;
-			map.put(tag, new TlvValue(tag, length, a(message, start, length)));
+			map.put(tag, new TlvValue(tag, length, subArray(message, start, length)));
 			offset = start + length;
 		}
 		return map;
 	}
 
 	/** A message's type. */
-	public static Byte h(byte[] message) {
+	public static Byte messageType(byte[] message) {
 		return Byte.valueOf(message[1]);
 	}
 
 	/** Whether the bytes are a message: the marker and a type. */
-	public static boolean i(byte[] message) {
+	public static boolean isMessage(byte[] message) {
 		return message != null && message.length >= 2 && message[0] == Tags.TagA.byteValue();
 	}
 
 	/** The credential block of the session request: address, kind, version and device id. */
-	public static byte[] a(byte[] address, byte kind, String version, String deviceId) {
-		ByteBuilder blocks = new ByteBuilder(a(Tags.TagW, (byte) address.length, address));
-		blocks.append(a(Tags.TagS, (byte) 1, new byte[] { kind }));
-		blocks.append(a(Tags.TagX, (byte) version.length(), a(version)));
-		blocks.append(a(Tags.TagY, (byte) deviceId.length(), a(deviceId)));
+	public static byte[] credentialBlocks(byte[] address, byte kind, String version, String deviceId) {
+		ByteBuilder blocks = new ByteBuilder(block(Tags.TagW, (byte) address.length, address));
+		blocks.append(block(Tags.TagS, (byte) 1, new byte[] { kind }));
+		blocks.append(block(Tags.TagX, (byte) version.length(), stringToBytes(version)));
+		blocks.append(block(Tags.TagY, (byte) deviceId.length(), stringToBytes(deviceId)));
 		return blocks.toByteArray();
 	}
 
 	/** The Uvf value of a device id: the hex SHA-1 of its bytes. */
-	public static String b(String deviceId) {
+	public static String deviceHash(String deviceId) {
 		try {
 			byte[] digest = MessageDigest.getInstance("SHA-1").digest(deviceId.getBytes("UTF-8"));
 			StringBuilder hex = new StringBuilder();
