@@ -192,15 +192,15 @@ public final class Utils {
 
 	/** Whether the bytes are a message: the marker and a type. */
 	public static boolean isMessage(byte[] message) {
-		return message != null && message.length >= 2 && message[0] == Tags.TagA.byteValue();
+		return message != null && message.length >= 2 && message[0] == Tags.MARKER.byteValue();
 	}
 
 	/** The credential block of the session request: address, kind, version and device id. */
 	public static byte[] credentialBlocks(byte[] address, byte kind, String version, String deviceId) {
-		ByteBuilder blocks = new ByteBuilder(block(Tags.TagW, (byte) address.length, address));
-		blocks.append(block(Tags.TagS, (byte) 1, new byte[] { kind }));
-		blocks.append(block(Tags.TagX, (byte) version.length(), stringToBytes(version)));
-		blocks.append(block(Tags.TagY, (byte) deviceId.length(), stringToBytes(deviceId)));
+		ByteBuilder blocks = new ByteBuilder(block(Tags.ADDRESS_BLOCK, (byte) address.length, address));
+		blocks.append(block(Tags.CODE_BLOCK, (byte) 1, new byte[] { kind }));
+		blocks.append(block(Tags.VERSION_BLOCK, (byte) version.length(), stringToBytes(version)));
+		blocks.append(block(Tags.DEVICE_ID_BLOCK, (byte) deviceId.length(), stringToBytes(deviceId)));
 		return blocks.toByteArray();
 	}
 

@@ -5,13 +5,12 @@ public final class AuthRequest {
     private byte data[];
 
     public AuthRequest(Byte kind, String hash) {
-        hash.length();
-        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.TagA, Tags.TagD);
-        byte type[] = com.seldelio.ussdx.Utils.block(Tags.TagS, (byte)1, new byte[] {
+        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.MARKER, Tags.AUTH_REQUEST);
+        byte type[] = com.seldelio.ussdx.Utils.block(Tags.CODE_BLOCK, (byte)1, new byte[] {
             kind.byteValue()
         });
         byte v[] = com.seldelio.ussdx.Utils.stringToBytes(hash);
-        byte requestd[] = com.seldelio.ussdx.Utils.block(Tags.TagU, (byte) hash.length(), v);
+        byte requestd[] = com.seldelio.ussdx.Utils.block(Tags.PAYLOAD_BLOCK, (byte) hash.length(), v);
         ByteBuilder frame = new ByteBuilder(empty);
         frame.append(type);
         frame.append(requestd);

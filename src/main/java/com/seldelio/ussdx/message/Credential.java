@@ -7,10 +7,10 @@ public final class Credential {
     private byte[] payload;
 
     public Credential(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.TagC);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.CREDENTIAL);
         TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
-        this.type = blocks.getFirstByte(Tags.TagS);
-        this.payload = blocks.getBytes(Tags.TagU);
+        this.type = blocks.getFirstByte(Tags.CODE_BLOCK);
+        this.payload = blocks.getBytes(Tags.PAYLOAD_BLOCK);
         this.text = com.seldelio.ussdx.Utils.bytesToString(this.payload);
     }
 

@@ -8,7 +8,7 @@ public final class ItemsResponse {
     private Vector items;
 
     public ItemsResponse(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.TagN);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.ITEMS);
         TlvMap blocks = com.seldelio.ussdx.Utils.readWideBlocks(data);
         transaction = blocks.getTransaction();
         blocks.getAccount();

@@ -6,9 +6,9 @@ public final class Label {
     private String label;
 
     public Label(byte data[]) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.TagF);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.LABEL);
         TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
-        this.data = blocks.getBytes(Tags.TagT);
+        this.data = blocks.getBytes(Tags.TEXT_BLOCK);
         this.label = com.seldelio.ussdx.Utils.bytesToString(this.data);
     }
 

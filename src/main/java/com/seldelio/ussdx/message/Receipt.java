@@ -8,14 +8,13 @@ public final class Receipt {
     private int count;
 
     public Receipt(byte data[]) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.TagM);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.RECEIPT);
         TlvMap entries = com.seldelio.ussdx.Utils.readBlocks(data);
-        entries.getBytes(Tags.TagAD);
-        byte label[] = entries.getBytes(Tags.TagAE);
+        byte label[] = entries.getBytes(Tags.NAME_BLOCK);
         this.name = com.seldelio.ussdx.Utils.bytesToString(label);
-        byte cbytes[] = entries.getBytes(Tags.TagAF);
+        byte cbytes[] = entries.getBytes(Tags.COUNT_BLOCK);
         this.count = com.seldelio.ussdx.Utils.bytesToShort(cbytes);
-        this.data = entries.getBytes(Tags.TagT);
+        this.data = entries.getBytes(Tags.TEXT_BLOCK);
         this.text = com.seldelio.ussdx.Utils.bytesToString(this.data);
     }
 

@@ -7,12 +7,12 @@ public final class Response {
     private Flags device;
 
     public Response(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.TagR);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.RESPONSE);
         TlvMap container = com.seldelio.ussdx.Utils.readWideBlocks(data);
-        this.code = container.getFirstByte(Tags.TagS);
-        byte[] detail = container.getBytes(Tags.TagAG);
+        this.code = container.getFirstByte(Tags.CODE_BLOCK);
+        byte[] detail = container.getBytes(Tags.TRANSACTION_BLOCK);
         this.detail = new Detail(detail);
-        byte[] flags = container.getBytes(Tags.TagAI);
+        byte[] flags = container.getBytes(Tags.ACCOUNT_BLOCK);
         this.device = new Flags(flags);
     }
 

@@ -7,7 +7,7 @@ public final class SessionKeyReply {
     public SessionKeyReply(byte[] data) {
         com.seldelio.ussdx.Utils.checkType(data, Tags.SESSION_KEY_REPLY);
         TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
-        this.payload = blocks.getBytes(Tags.TagU);
+        this.payload = blocks.getBytes(Tags.PAYLOAD_BLOCK);
     }
 
     public byte[] getPayload() {

@@ -6,7 +6,7 @@ public final class Statement {
     private Account account;
 
     public Statement(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.TagQ);
+        com.seldelio.ussdx.Utils.checkType(data, Tags.STATEMENT);
         TlvMap blocks = com.seldelio.ussdx.Utils.readWideBlocks(data);
         this.transaction = blocks.getTransaction();
         this.account = blocks.getAccount();

@@ -7,7 +7,7 @@ public final class StatusMessage {
     public StatusMessage(byte[] data) {
         com.seldelio.ussdx.Utils.checkType(data, Tags.STATUS);
         TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
-        this.status = blocks.getFirstByte(Tags.TagS);
+        this.status = blocks.getFirstByte(Tags.CODE_BLOCK);
     }
 
     public byte getStatus() {

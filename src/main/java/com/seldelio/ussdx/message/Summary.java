@@ -10,9 +10,9 @@ public final class Summary {
     private Vector items;
 
     public Summary(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data,Tags.TagO);
+        com.seldelio.ussdx.Utils.checkType(data,Tags.SUMMARY);
         TlvMap container = com.seldelio.ussdx.Utils.readWideBlocks(data);;
-        this.code = container.getFirstByte(Tags.TagS);
+        this.code = container.getFirstByte(Tags.CODE_BLOCK);
         this.transaction = container.getTransaction();
         this.account = container.getAccount();
         this.items = container.getItems();

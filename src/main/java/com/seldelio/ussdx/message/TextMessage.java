@@ -5,10 +5,8 @@ public final class TextMessage {
     private byte packet[];
 
     public TextMessage(String message) {
-
-        message.length();
-        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.TagA, Tags.TagB);
-        byte textd[] = com.seldelio.ussdx.Utils.block(Tags.TagT, (byte) message.length(), com.seldelio.ussdx.Utils.stringToBytes(message));
+        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.MARKER, Tags.TEXT);
+        byte textd[] = com.seldelio.ussdx.Utils.block(Tags.TEXT_BLOCK, (byte) message.length(), com.seldelio.ussdx.Utils.stringToBytes(message));
 
         ByteBuilder frame = new ByteBuilder(empty);
         frame.append(textd);

@@ -29,17 +29,17 @@ public final class TlvMap {
     }
 
     public final Account getAccount() {
-        byte data[] = this.getBytes(Tags.TagAI);
+        byte data[] = this.getBytes(Tags.ACCOUNT_BLOCK);
         return new Account(data);
     }
 
     public final Transaction getTransaction() {
-        byte data[] = this.getBytes(Tags.TagAG);
+        byte data[] = this.getBytes(Tags.TRANSACTION_BLOCK);
         return new Transaction(data);
     }
 
     public final Vector getItems() {
-        byte data[] = this.getBytes(Tags.TagAH);
+        byte data[] = this.getBytes(Tags.ITEMS_BLOCK);
         Vector items = Item.parseList(data);
         return items;
     }
