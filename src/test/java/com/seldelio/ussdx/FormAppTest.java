@@ -193,9 +193,9 @@ public class FormAppTest {
 		open();
 		ThemeManager theme = ThemeManager.getInstance();
 		assertEquals(Color.parseColor("#F4F4F4"), theme.getTextColor());
-		assertEquals(Color.parseColor("#E03030"), com.seldelio.ussdx.Utils.colourForCode(9));
-		assertEquals(Color.BLUE, com.seldelio.ussdx.Utils.colourForCode(2));
-		assertEquals(theme.getTextColor(), com.seldelio.ussdx.Utils.colourForCode(0));
+		assertEquals(Color.parseColor("#E03030"), Utils.colourForCode(9));
+		assertEquals(Color.BLUE, Utils.colourForCode(2));
+		assertEquals(theme.getTextColor(), Utils.colourForCode(0));
 		assertNotNull(theme.getFooterDrawable(org.robolectric.RuntimeEnvironment.getApplication()));
 	}
 

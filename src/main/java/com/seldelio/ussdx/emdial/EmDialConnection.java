@@ -21,6 +21,7 @@ import com.seldelio.ussdx.message.StatusMessage;
 import com.seldelio.ussdx.message.Summary;
 import com.seldelio.ussdx.message.Tags;
 import com.seldelio.ussdx.message.Transaction;
+import com.seldelio.ussdx.Utils;
 
 import java.net.HttpURLConnection;
 import java.util.UUID;
@@ -212,14 +213,14 @@ public final class EmDialConnection implements ConnectionCallback
 
             try
             {
-                if (!com.seldelio.ussdx.Utils.isMessage(message))
+                if (!Utils.isMessage(message))
                 {
                     session.acknowledge();
 
                     return;
                 }
 
-                final Byte me = com.seldelio.ussdx.Utils.messageType(message);
+                final Byte me = Utils.messageType(message);
                 if (me.equals(Tags.SESSION_KEY_REPLY))
                 {
                     final SessionKeyReply skr = new SessionKeyReply(message);
@@ -228,7 +229,7 @@ public final class EmDialConnection implements ConnectionCallback
 
                     String ver = "EMD2.0:" + Build.VERSION.SDK_INT;
 
-                    final byte[] ct = com.seldelio.ussdx.Utils.credentialBlocks(session.getData(), (byte) 2, ver, pw);
+                    final byte[] ct = Utils.credentialBlocks(session.getData(), (byte) 2, ver, pw);
 
                     final SessionRequest sr = new SessionRequest(skr.getPayload(), ct);
 

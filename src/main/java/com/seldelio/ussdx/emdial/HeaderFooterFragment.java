@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.seldelio.ussdx.R;
 import com.seldelio.ussdx.message.Account;
 import com.seldelio.ussdx.message.Transaction;
+import com.seldelio.ussdx.Utils;
 
 final public class HeaderFooterFragment extends android.app.Fragment {
 	
@@ -48,7 +49,7 @@ final public class HeaderFooterFragment extends android.app.Fragment {
 
 		headerText = (TextView) v.findViewById(R.id.headerTextFinal);
 		headerText.setText(header.getMemo());
-		headerText.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) header.getVersion()));
+		headerText.setTextColor(Utils.colourForCode((int) header.getVersion()));
 		// Zero is fully transparent, so only the text colour shows over the parent.
 		headerText.setBackgroundColor(0);
 
@@ -63,7 +64,7 @@ final public class HeaderFooterFragment extends android.app.Fragment {
 			tv = (TextView) v.findViewById(R.id.finalFooterTextView);
 			tv.setText(footer.getLabel());
 			tv.setTextSize(20);
-			tv.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) footer.getAmount()));
+			tv.setTextColor(Utils.colourForCode((int) footer.getAmount()));
 		}
 
 		((UconnActivity) getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

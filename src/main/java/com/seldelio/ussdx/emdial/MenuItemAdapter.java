@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.seldelio.ussdx.R;
 import com.seldelio.ussdx.message.Item;
+import com.seldelio.ussdx.Utils;
 
 /**
  * Lists menu Items, one row each, drawing every row in its item's name.
@@ -66,7 +67,7 @@ public final class MenuItemAdapter extends BaseAdapter {
         menuText.setText(item.getName());
 
         // The item's code is cast to int before it is passed on.
-        menuText.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int)item.getCode()));
+        menuText.setTextColor(Utils.colourForCode((int)item.getCode()));
 
         return newView;
     }

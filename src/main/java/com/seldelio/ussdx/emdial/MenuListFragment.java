@@ -19,6 +19,7 @@ import com.seldelio.ussdx.R;
 import com.seldelio.ussdx.ThemeManager;
 import com.seldelio.ussdx.message.Item;
 import com.seldelio.ussdx.message.Transaction;
+import com.seldelio.ussdx.Utils;
 
 /**
  * Menu list whose items dial their description when tapped. On wide screens its width follows the
@@ -69,13 +70,13 @@ final public class MenuListFragment extends android.app.ListFragment {
 
 		tv = (TextView) v.findViewById(R.id.headerTextPrompt);
 		tv.setText(text);
-		tv.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) header.getVersion()));
+		tv.setTextColor(Utils.colourForCode((int) header.getVersion()));
 		promptView = tv;
 
 		Drawable background = tv.getBackground();
 		// MULTIPLY tints the existing background drawable with the subtype colour instead of
 		// replacing it.
-		background.setColorFilter(com.seldelio.ussdx.Utils.colourForCode((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
+		background.setColorFilter(Utils.colourForCode((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
 		tv.setBackgroundDrawable(background);
 
 		iv = (ImageView) v.findViewById(R.id.finalFooterImageView);

@@ -21,6 +21,7 @@ import com.seldelio.ussdx.ThemeManager;
 import com.seldelio.ussdx.message.Account;
 import com.seldelio.ussdx.message.Item;
 import com.seldelio.ussdx.message.Transaction;
+import com.seldelio.ussdx.Utils;
 
 /**
  * Prompt screen with two modes: the one-touch list, and a typed-response view reached through the
@@ -80,14 +81,14 @@ final public class MenuPromptFragment extends android.app.ListFragment {
 		responseField = (EditText) v.findViewById(R.id.responseedittext);
 		tv = (TextView) v.findViewById(R.id.headerTextPrompt);
 		tv.setText(text);
-		tv.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) header.getVersion()));
+		tv.setTextColor(Utils.colourForCode((int) header.getVersion()));
 		tv.setMovementMethod(new ScrollingMovementMethod());
 
 		// The same header text and colour go on a second TextView, so the prompt shows in both
 		// modes.
 		tv2 = (TextView) v.findViewById(R.id.headerTextPromptFV);
 		tv2.setText(text);
-		tv2.setTextColor(com.seldelio.ussdx.Utils.colourForCode((int) header.getVersion()));
+		tv2.setTextColor(Utils.colourForCode((int) header.getVersion()));
 		tv2.setMovementMethod(new ScrollingMovementMethod());
 
 		promptFrame = (FrameLayout) v.findViewById(R.id.llsdf3);
@@ -95,7 +96,7 @@ final public class MenuPromptFragment extends android.app.ListFragment {
 		Drawable background = tv.getBackground();
 		// MULTIPLY tints the existing background drawable with the subtype colour instead of
 		// replacing it.
-		background.setColorFilter(com.seldelio.ussdx.Utils.colourForCode((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
+		background.setColorFilter(Utils.colourForCode((int) header.getSubtype()), PorterDuff.Mode.MULTIPLY);
 		tv.setBackgroundDrawable(background);
 
 		iv = (ImageView) v.findViewById(R.id.finalFooterImageView);

@@ -2,6 +2,8 @@ package com.seldelio.ussdx.emdial;
 
 import android.os.AsyncTask;
 
+import com.seldelio.ussdx.Utils;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -34,7 +36,7 @@ final class RegisterTask extends AsyncTask<UssdRequest, Integer, Void>
                     "application/x-www-form-urlencoded");
             connection.connection.setRequestProperty("Host", uRequest.getHost());
             connection.connection.setRequestProperty("Uvf",
-                    com.seldelio.ussdx.Utils.deviceHash(uRequest.getUuid()));
+                    Utils.deviceHash(uRequest.getUuid()));
             connection.connection.setRequestProperty("Ref", uRequest.getReferer());
             connection.connection.setRequestProperty("Uuid", uRequest.getUuid());
 

@@ -27,6 +27,7 @@ import com.seldelio.ussdx.message.Tags;
 import com.seldelio.ussdx.message.Transaction;
 import com.seldelio.ussdx.message.Account;
 import com.seldelio.ussdx.net.ConnectionCallback;
+import com.seldelio.ussdx.Utils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -211,7 +212,7 @@ public class UconnActivity extends android.app.Activity implements ConnectionCal
 		connection.setRequestProperty("User-Agent", "emDial/1.0");
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		connection.setRequestProperty("Host", host);
-		connection.setRequestProperty("Uvf", com.seldelio.ussdx.Utils.deviceHash(uuid));
+		connection.setRequestProperty("Uvf", Utils.deviceHash(uuid));
 		connection.setRequestProperty("Ref", referer);
 		connection.setRequestProperty("Uuid", uuid);
 		int response = connection.getResponseCode();
@@ -228,15 +229,15 @@ public class UconnActivity extends android.app.Activity implements ConnectionCal
 		}
 		current.readRequested = false;
 		try {
-			if (!com.seldelio.ussdx.Utils.isMessage(message)) {
+			if (!Utils.isMessage(message)) {
 				current.readNext();
 				return;
 			}
-			Byte type = com.seldelio.ussdx.Utils.messageType(message);
+			Byte type = Utils.messageType(message);
 			if (type.equals(Tags.SESSION_KEY_REPLY)) {
 				SessionKeyReply reply = new SessionKeyReply(message);
 				String version = "EMD2.0:" + Build.VERSION.SDK_INT;
-				byte[] credentials = com.seldelio.ussdx.Utils.credentialBlocks(current.read(), (byte) 2, version, deviceId);
+				byte[] credentials = Utils.credentialBlocks(current.read(), (byte) 2, version, deviceId);
 				handler.post(new SendRequestRunnable(this, new SessionRequest(reply.getPayload(), credentials)));
 			} else if (type.equals(Tags.SUMMARY)) {
 				Summary summary = new Summary(message);

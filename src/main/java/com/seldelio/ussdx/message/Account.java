@@ -3,6 +3,8 @@ package com.seldelio.ussdx.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Account implements Parcelable {
 
     private byte status;
@@ -38,8 +40,8 @@ public final class Account implements Parcelable {
             this.count = data[Tags.COUNT_INDEX];
             this.amount = data[Tags.AMOUNT_INDEX];
             this.length = data[Tags.LENGTH_INDEX];
-            byte nameBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.LABEL_INDEX,this.length);
-            this.label = com.seldelio.ussdx.Utils.bytesToString(nameBytes);
+            byte nameBytes[] = Utils.subArray(data,Tags.LABEL_INDEX,this.length);
+            this.label = Utils.bytesToString(nameBytes);
         }
     }
 

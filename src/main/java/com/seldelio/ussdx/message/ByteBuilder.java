@@ -1,11 +1,13 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class ByteBuilder {
     private byte buffer[];
     private int size = 0;
 
     public ByteBuilder(byte[] extra) {
-        buffer = com.seldelio.ussdx.Utils.copy(extra);
+        buffer = Utils.copy(extra);
         size = buffer.length;
     }
 
@@ -34,7 +36,7 @@ public final class ByteBuilder {
     }
 
     public void appendShort(short toAppend) {
-        this.append(com.seldelio.ussdx.Utils.shortToBytes(toAppend));
+        this.append(Utils.shortToBytes(toAppend));
     }
 
     public void append(byte extra[]) {
@@ -58,7 +60,7 @@ public final class ByteBuilder {
     }
 
     public byte[] toByteArray() {
-        byte clone[] = com.seldelio.ussdx.Utils.copy(buffer);
+        byte clone[] = Utils.copy(buffer);
         return clone;
     }
 

@@ -1,12 +1,14 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Counter {
     private int value = 0;
 
     public Counter(byte data[]) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.ABORT);
-        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
+        Utils.checkType(data, Tags.ABORT);
+        TlvMap blocks = Utils.readBlocks(data);
         data = blocks.getBytes(Tags.VALUE_BLOCK);
-        this.value = com.seldelio.ussdx.Utils.bytesToInt(data);
+        this.value = Utils.bytesToInt(data);
     }
 }

@@ -1,5 +1,7 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Credential {
 
     private Byte type;
@@ -7,11 +9,11 @@ public final class Credential {
     private byte[] payload;
 
     public Credential(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.CREDENTIAL);
-        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
+        Utils.checkType(data, Tags.CREDENTIAL);
+        TlvMap blocks = Utils.readBlocks(data);
         this.type = blocks.getFirstByte(Tags.CODE_BLOCK);
         this.payload = blocks.getBytes(Tags.PAYLOAD_BLOCK);
-        this.text = com.seldelio.ussdx.Utils.bytesToString(this.payload);
+        this.text = Utils.bytesToString(this.payload);
     }
 
     public Byte getType() {

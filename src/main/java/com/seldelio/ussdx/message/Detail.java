@@ -1,5 +1,7 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Detail {
 
     private byte length;
@@ -10,8 +12,8 @@ public final class Detail {
         Tags.SUBTYPE_INDEX.byteValue();
         Tags.VERSION_INDEX.byteValue();
         this.length = data[Tags.SIZE_INDEX];
-        byte textBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.DATA_INDEX, this.length);
-        this.text = com.seldelio.ussdx.Utils.bytesToString(textBytes);
+        byte textBytes[] = Utils.subArray(data,Tags.DATA_INDEX, this.length);
+        this.text = Utils.bytesToString(textBytes);
     }
 
     public String getText() {

@@ -1,25 +1,27 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class IntMessage {
 
     private byte packet[];
 
     public IntMessage(int value) {
-        byte header[] = com.seldelio.ussdx.Utils.messageHeader(Tags.MARKER, Tags.ABORT);
+        byte header[] = Utils.messageHeader(Tags.MARKER, Tags.ABORT);
         byte body[] = new byte[4];
         body[0] = (byte) (value >> 24);
         body[1] = (byte) (value >>> 16);
         body[2] = (byte) (value >>> 8);
         body[3] = (byte)value;
 
-        byte frame[] = com.seldelio.ussdx.Utils.block(Tags.VALUE_BLOCK, (byte) 4, body);
+        byte frame[] = Utils.block(Tags.VALUE_BLOCK, (byte) 4, body);
         ByteBuilder message = new ByteBuilder(header);
         message.append(frame);
         this.packet = message.toByteArray();
     }
 
     public byte[] getPacket() {
-        byte clone[] = com.seldelio.ussdx.Utils.copy(this.packet);
+        byte clone[] = Utils.copy(this.packet);
         return clone;
     }
 }

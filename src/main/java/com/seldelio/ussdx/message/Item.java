@@ -3,6 +3,8 @@ package com.seldelio.ussdx.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.seldelio.ussdx.Utils;
+
 import java.util.Vector;
 
 public final class Item implements Parcelable {
@@ -23,17 +25,17 @@ public final class Item implements Parcelable {
         this.kind = data[Tags.ITEM_KIND_INDEX];
         this.version = data[Tags.ITEM_VERSION_INDEX];
         this.count = data[Tags.ITEM_COUNT_INDEX];
-        byte titleBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.ITEM_TITLE_INDEX,this.count);
-        this.title = com.seldelio.ussdx.Utils.bytesToString(titleBytes);
+        byte titleBytes[] = Utils.subArray(data,Tags.ITEM_TITLE_INDEX,this.count);
+        this.title = Utils.bytesToString(titleBytes);
         int ptr = Tags.ITEM_TITLE_INDEX + this.count;
         this.code = data[Tags.ITEM_CODE_INDEX + ptr];
         this.extra = data[Tags.ITEM_EXTRA_INDEX + ptr];
-        byte nameBytes[] = com.seldelio.ussdx.Utils.subArray(data, Tags.ITEM_NAME_INDEX + ptr,this.extra);
-        this.name = com.seldelio.ussdx.Utils.bytesToString(nameBytes);
+        byte nameBytes[] = Utils.subArray(data, Tags.ITEM_NAME_INDEX + ptr,this.extra);
+        this.name = Utils.bytesToString(nameBytes);
         ptr += Tags.ITEM_NAME_INDEX + this.extra;
         this.level = data[Tags.ITEM_LEVEL_INDEX + ptr];
-        byte itemBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.ITEM_DESCRIPTION_INDEX + ptr,this.level);
-        this.description = com.seldelio.ussdx.Utils.bytesToString(itemBytes);
+        byte itemBytes[] = Utils.subArray(data,Tags.ITEM_DESCRIPTION_INDEX + ptr,this.level);
+        this.description = Utils.bytesToString(itemBytes);
     }
 
     public static Vector parseList(byte[] data) {

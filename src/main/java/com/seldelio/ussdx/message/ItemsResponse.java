@@ -1,5 +1,7 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 import java.util.Vector;
 
 public final class ItemsResponse {
@@ -8,8 +10,8 @@ public final class ItemsResponse {
     private Vector items;
 
     public ItemsResponse(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.ITEMS);
-        TlvMap blocks = com.seldelio.ussdx.Utils.readWideBlocks(data);
+        Utils.checkType(data, Tags.ITEMS);
+        TlvMap blocks = Utils.readWideBlocks(data);
         transaction = blocks.getTransaction();
         blocks.getAccount();
         this.items = blocks.getItems();

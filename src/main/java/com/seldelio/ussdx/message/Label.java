@@ -1,15 +1,17 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Label {
 
     private byte[] data;
     private String label;
 
     public Label(byte data[]) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.LABEL);
-        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
+        Utils.checkType(data, Tags.LABEL);
+        TlvMap blocks = Utils.readBlocks(data);
         this.data = blocks.getBytes(Tags.TEXT_BLOCK);
-        this.label = com.seldelio.ussdx.Utils.bytesToString(this.data);
+        this.label = Utils.bytesToString(this.data);
     }
 
     public String getLabel() {

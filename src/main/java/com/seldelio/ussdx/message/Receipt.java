@@ -1,5 +1,7 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Receipt {
 
     private byte[] data;
@@ -8,14 +10,14 @@ public final class Receipt {
     private int count;
 
     public Receipt(byte data[]) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.RECEIPT);
-        TlvMap entries = com.seldelio.ussdx.Utils.readBlocks(data);
+        Utils.checkType(data, Tags.RECEIPT);
+        TlvMap entries = Utils.readBlocks(data);
         byte label[] = entries.getBytes(Tags.NAME_BLOCK);
-        this.name = com.seldelio.ussdx.Utils.bytesToString(label);
+        this.name = Utils.bytesToString(label);
         byte cbytes[] = entries.getBytes(Tags.COUNT_BLOCK);
-        this.count = com.seldelio.ussdx.Utils.bytesToShort(cbytes);
+        this.count = Utils.bytesToShort(cbytes);
         this.data = entries.getBytes(Tags.TEXT_BLOCK);
-        this.text = com.seldelio.ussdx.Utils.bytesToString(this.data);
+        this.text = Utils.bytesToString(this.data);
     }
 
     public String getName() {

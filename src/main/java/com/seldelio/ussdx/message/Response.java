@@ -1,5 +1,7 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Response {
 
     private Byte code;
@@ -7,8 +9,8 @@ public final class Response {
     private Flags device;
 
     public Response(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.RESPONSE);
-        TlvMap container = com.seldelio.ussdx.Utils.readWideBlocks(data);
+        Utils.checkType(data, Tags.RESPONSE);
+        TlvMap container = Utils.readWideBlocks(data);
         this.code = container.getFirstByte(Tags.CODE_BLOCK);
         byte[] detail = container.getBytes(Tags.TRANSACTION_BLOCK);
         this.detail = new Detail(detail);

@@ -1,13 +1,15 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Statement {
 
     private Transaction transaction;
     private Account account;
 
     public Statement(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.STATEMENT);
-        TlvMap blocks = com.seldelio.ussdx.Utils.readWideBlocks(data);
+        Utils.checkType(data, Tags.STATEMENT);
+        TlvMap blocks = Utils.readWideBlocks(data);
         this.transaction = blocks.getTransaction();
         this.account = blocks.getAccount();
     }

@@ -1,12 +1,14 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class StatusMessage {
 
     private byte status;
 
     public StatusMessage(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data, Tags.STATUS);
-        TlvMap blocks = com.seldelio.ussdx.Utils.readBlocks(data);
+        Utils.checkType(data, Tags.STATUS);
+        TlvMap blocks = Utils.readBlocks(data);
         this.status = blocks.getFirstByte(Tags.CODE_BLOCK);
     }
 

@@ -1,5 +1,7 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 import java.util.Vector;
 
 public final class Summary {
@@ -10,8 +12,8 @@ public final class Summary {
     private Vector items;
 
     public Summary(byte[] data) {
-        com.seldelio.ussdx.Utils.checkType(data,Tags.SUMMARY);
-        TlvMap container = com.seldelio.ussdx.Utils.readWideBlocks(data);;
+        Utils.checkType(data,Tags.SUMMARY);
+        TlvMap container = Utils.readWideBlocks(data);;
         this.code = container.getFirstByte(Tags.CODE_BLOCK);
         this.transaction = container.getTransaction();
         this.account = container.getAccount();

@@ -1,12 +1,14 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class TextMessage {
 
     private byte packet[];
 
     public TextMessage(String message) {
-        byte empty[] = com.seldelio.ussdx.Utils.messageHeader(Tags.MARKER, Tags.TEXT);
-        byte textd[] = com.seldelio.ussdx.Utils.block(Tags.TEXT_BLOCK, (byte) message.length(), com.seldelio.ussdx.Utils.stringToBytes(message));
+        byte empty[] = Utils.messageHeader(Tags.MARKER, Tags.TEXT);
+        byte textd[] = Utils.block(Tags.TEXT_BLOCK, (byte) message.length(), Utils.stringToBytes(message));
 
         ByteBuilder frame = new ByteBuilder(empty);
         frame.append(textd);
@@ -15,7 +17,7 @@ public final class TextMessage {
     }
 
     public byte[] getPacket() {
-        byte clone[] = com.seldelio.ussdx.Utils.copy(this.packet);
+        byte clone[] = Utils.copy(this.packet);
         return clone;
     }
 }

@@ -1,15 +1,17 @@
 package com.seldelio.ussdx.message;
 
+import com.seldelio.ussdx.Utils;
+
 public final class TlvValue {
 
     private byte value[];
 
     public TlvValue(Byte type, int length, byte data[]) {
-        this.value = com.seldelio.ussdx.Utils.copy(data);
+        this.value = Utils.copy(data);
     }
 
     public byte[] getValue() {
-        byte clone[] = com.seldelio.ussdx.Utils.copy(this.value);
+        byte clone[] = Utils.copy(this.value);
         return clone;
     }
 

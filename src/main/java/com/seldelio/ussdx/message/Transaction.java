@@ -3,6 +3,8 @@ package com.seldelio.ussdx.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.seldelio.ussdx.Utils;
+
 public final class Transaction implements Parcelable {
 
     private byte kind;
@@ -28,8 +30,8 @@ public final class Transaction implements Parcelable {
         this.subtype = data[Tags.SUBTYPE_INDEX];
         this.version = data[Tags.VERSION_INDEX];
         this.amount = data[Tags.SIZE_INDEX] & 0xff;;
-        byte memoBytes[] = com.seldelio.ussdx.Utils.subArray(data,Tags.DATA_INDEX,this.amount);
-        this.memo = com.seldelio.ussdx.Utils.bytesToString(memoBytes);
+        byte memoBytes[] = Utils.subArray(data,Tags.DATA_INDEX,this.amount);
+        this.memo = Utils.bytesToString(memoBytes);
     }
 
     public byte getSubtype() {

@@ -11,6 +11,7 @@ import com.seldelio.ussdx.FormField;
 import com.seldelio.ussdx.FormHost;
 import com.seldelio.ussdx.FormPage;
 import com.seldelio.ussdx.R;
+import com.seldelio.ussdx.Utils;
 
 /**
  * Same image and touch behaviour as TextElement, but extends PlacedElement directly with its own
@@ -70,7 +71,7 @@ public final class BitmapTextElement extends PlacedElement {
         }
       }
       // Bytes that cannot be decoded give a null bitmap, which is handed on as is.
-      drawable = com.seldelio.ussdx.Utils.fieldDrawable(context, myBitmap, super.getWidth(),super.getHeight());
+      drawable = Utils.fieldDrawable(context, myBitmap, super.getWidth(),super.getHeight());
     }
     else
     {

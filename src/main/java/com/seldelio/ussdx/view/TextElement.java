@@ -11,6 +11,7 @@ import com.seldelio.ussdx.FormField;
 import com.seldelio.ussdx.FormHost;
 import com.seldelio.ussdx.FormPage;
 import com.seldelio.ussdx.R;
+import com.seldelio.ussdx.Utils;
 
 /**
  * Transparent touch target; the decoded image only appears while the element is pressed.
@@ -71,7 +72,7 @@ public class TextElement extends PlacedElement {
       }
       // decodeByteArray returns null for bytes it cannot decode, and that null is passed on
       // unchanged.
-      drawable = com.seldelio.ussdx.Utils.fieldDrawable(context, myBitmap, super.getWidth(),super.getHeight());
+      drawable = Utils.fieldDrawable(context, myBitmap, super.getWidth(),super.getHeight());
     }
     else
     {
