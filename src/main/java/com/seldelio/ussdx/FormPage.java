@@ -256,7 +256,7 @@ public final class FormPage implements PageListener {
 		Iterator<PlacedElement> localIterator = items.iterator();
 		
 		while (localIterator.hasNext()) {
-			PlacedElement pi = (PlacedElement) localIterator.next();
+			PlacedElement pi = localIterator.next();
 			if (pi.getKind() == kind)
 				return ((EditElement) pi).getText();
 		}
@@ -324,7 +324,7 @@ public final class FormPage implements PageListener {
 		Iterator<PlacedElement> localIterator = items.iterator();
 		
 		while (localIterator.hasNext()) {
-			PlacedElement pi = (PlacedElement) localIterator.next();
+			PlacedElement pi = localIterator.next();
 			if (pi.getKind() == kind)
 				((EditElement)pi).removeLastChar();
 		}

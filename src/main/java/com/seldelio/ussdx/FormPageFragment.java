@@ -74,8 +74,7 @@ public final class FormPageFragment extends android.app.Fragment implements Form
 		isPage1 = getArguments().getBoolean("ispage1");
 		formWidth = getArguments().getInt("formWidth");
 		formHeight = getArguments().getInt("formHeight");
-		View view = inflater.inflate(R.layout.page, container, false);
-		return view;
+		return inflater.inflate(R.layout.page, container, false);
 	}
 
     @Override
@@ -101,7 +100,7 @@ public final class FormPageFragment extends android.app.Fragment implements Form
 		// The form JSON comes from the first part of kind 0. Images are kind 1 parts, matched by
 		// field name further down.
 		for (int i = 0; i < parts.size(); i++) {
-			ContentPart p = (ContentPart) parts.get(i);
+			ContentPart p = parts.get(i);
 			if (p.getKind() == 0) {
 				formPart = p;
 				break;
@@ -183,7 +182,7 @@ public final class FormPageFragment extends android.app.Fragment implements Form
 				// For field "pay" the image is part "pay" and the alternate is "pay_norm". The
 				// search stops once both are found, and a missing one stays null.
 				for (int k = 0; k < parts.size(); k++) {
-					ContentPart aPart= (ContentPart) parts.get(k);
+					ContentPart aPart= parts.get(k);
 					if ((aPart.getKind() == 1) && (aPart.getName().equals(field.getName() + "_norm"))) {
 						normImageData = aPart.getBytes();
 					}

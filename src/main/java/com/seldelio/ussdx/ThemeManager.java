@@ -35,7 +35,7 @@ public final class ThemeManager {
 	}
 
 	public final void clear() {
-		colours = (int[]) DEFAULT_COLOURS.clone();
+		colours = DEFAULT_COLOURS.clone();
 		background = null;
 		logo = null;
 	}

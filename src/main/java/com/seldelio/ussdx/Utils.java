@@ -96,7 +96,7 @@ public final class Utils {
 	}
 
 	public static byte[] copy(byte[] bytes) {
-		return (byte[]) bytes.clone();
+		return bytes.clone();
 	}
 
 	public static byte[] stringToBytes(String text) {

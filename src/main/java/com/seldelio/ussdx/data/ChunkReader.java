@@ -56,7 +56,7 @@ public final class ChunkReader
         }
         if( (new String( tag, "UTF-8" )).equalsIgnoreCase( "befs" ) )
         {
-          signature = (byte[])chunk.clone();
+          signature = chunk.clone();
         }
         offset = dataStart + length;
       }
@@ -86,7 +86,7 @@ public final class ChunkReader
   public final byte[]
   getSignature()
   {
-    return (byte[])signature.clone();
+    return signature.clone();
   }
 
   // Rethrows any exception, checked ones included, without declaring it

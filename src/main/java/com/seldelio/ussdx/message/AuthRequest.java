@@ -20,7 +20,6 @@ public final class AuthRequest {
     }
 
     public byte[] getData() {
-        byte[] copy = Utils.copy(this.data);
-        return copy;
+        return Utils.copy(this.data);
     }
 }

@@ -41,7 +41,7 @@ public final class Base64 {
                   bytes[index] = (byte)(digit << 6);
                   break;
                case 3:
-                  bytes[index++] |= (byte)((byte)(digit & 0x3F));
+                  bytes[index++] |= (byte)(digit & 0x3F);
                   break;
                default:
                   throw sneakyThrow(new Exception("Decoding Invalid Base64"));

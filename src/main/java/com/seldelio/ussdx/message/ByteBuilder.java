@@ -60,8 +60,7 @@ public final class ByteBuilder {
     }
 
     public byte[] toByteArray() {
-        byte clone[] = Utils.copy(buffer);
-        return clone;
+        return Utils.copy(buffer);
     }
 
     public byte[] slice(int start, int length) {

@@ -21,7 +21,6 @@ public final class IntMessage {
     }
 
     public byte[] getPacket() {
-        byte clone[] = Utils.copy(this.packet);
-        return clone;
+        return Utils.copy(this.packet);
     }
 }

@@ -17,7 +17,6 @@ public final class TextMessage {
     }
 
     public byte[] getPacket() {
-        byte clone[] = Utils.copy(this.packet);
-        return clone;
+        return Utils.copy(this.packet);
     }
 }

@@ -40,7 +40,6 @@ public final class TlvMap {
 
     public final Vector getItems() {
         byte data[] = this.getBytes(Tags.ITEMS_BLOCK);
-        Vector items = Item.parseList(data);
-        return items;
+        return Item.parseList(data);
     }
 }

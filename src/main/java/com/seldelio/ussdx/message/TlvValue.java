@@ -11,8 +11,7 @@ public final class TlvValue {
     }
 
     public byte[] getValue() {
-        byte clone[] = Utils.copy(this.value);
-        return clone;
+        return Utils.copy(this.value);
     }
 
 }

@@ -76,7 +76,7 @@ public final class BitmapTextElement extends PlacedElement {
     else
     {
       // Null content makes the pressed state look the same as the idle border.
-      drawable =  ((Context) context).getResources().getDrawable(R.drawable.clear_border);
+      drawable =  context.getResources().getDrawable(R.drawable.clear_border);
     }
     FormHost handler = super.getHandler();
     label.setOnTouchListener(new BitmapTouchListener(this, handler,this,drawable));

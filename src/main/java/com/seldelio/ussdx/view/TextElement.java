@@ -78,7 +78,7 @@ public class TextElement extends PlacedElement {
     {
       // Without image bytes the pressed state shows the same clear border, so touches give no
       // visible change.
-      drawable =  ((Context) context).getResources().getDrawable(R.drawable.clear_border);
+      drawable =  context.getResources().getDrawable(R.drawable.clear_border);
     }
     FormHost handler = super.getHandler();
     label.setOnTouchListener(new TextElementTouchListener(this, handler,this,drawable));
