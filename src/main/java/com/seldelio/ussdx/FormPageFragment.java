@@ -212,7 +212,7 @@ public final class FormPageFragment extends android.app.Fragment implements Form
 	
 	public final void startDialer(String phoneNumber) {
 		dialer = new EmDialConnection(phoneNumber, getActivity(), page);
-	    dialer.start2();	
+	    dialer.start();	
 	}	
 		
 	

@@ -122,7 +122,7 @@ public class GatewayTest {
 	static Events dial(String code) throws Exception {
 		Events events = new Events();
 		final EmDialConnection connection = new EmDialConnection(code, RuntimeEnvironment.getApplication(), events);
-		connection.start2();
+		connection.start();
 		EVENTS_CONNECTION[0] = connection;
 		return events;
 	}

@@ -187,7 +187,7 @@ public final class EmDialConnection implements ConnectionCallback
         }
     }
 
-    public final void start2()
+    public final void start()
     {
         connect(phoneNumber);
     }
@@ -275,9 +275,9 @@ public final class EmDialConnection implements ConnectionCallback
                     final byte status = new StatusMessage(message).getStatus();
                     // We reply with the same value the server sent us:
                     final byte[] reply = new byte[5];
-                    reply[0] = -128;
-                    reply[1] = 10;
-                    reply[2] = 1;
+                    reply[0] = Tags.MARKER;
+                    reply[1] = Tags.STATUS;
+                    reply[2] = Tags.CODE_BLOCK;
                     reply[3] = 0x01;
                     reply[4] = status;
                     session.protocol.send(reply);

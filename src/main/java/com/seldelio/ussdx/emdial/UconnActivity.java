@@ -252,7 +252,7 @@ public class UconnActivity extends android.app.Activity implements ConnectionCal
 				handler.post(new PromptRunnable(this, response.getDetail(), response.getDevice()));
 			} else if (type.equals(Tags.STATUS)) {
 				byte status = new StatusMessage(message).getStatus();
-				current.connection.send(new byte[] { -128, 10, 1, 0x01, status });
+				current.connection.send(new byte[] { Tags.MARKER, Tags.STATUS, Tags.CODE_BLOCK, 0x01, status });
 				current.readNext();
 			} else if (type.equals(Tags.CREDENTIAL)) {
 				Credential credential = new Credential(message);
