@@ -8,9 +8,6 @@ public final class Detail {
     private String text;
 
     public Detail(byte[] data) {
-        Tags.KIND_INDEX.byteValue();
-        Tags.SUBTYPE_INDEX.byteValue();
-        Tags.VERSION_INDEX.byteValue();
         this.length = data[Tags.SIZE_INDEX];
         byte textBytes[] = Utils.subArray(data,Tags.DATA_INDEX, this.length);
         this.text = Utils.bytesToString(textBytes);

@@ -12,9 +12,9 @@ public final class Response {
         Utils.checkType(data, Tags.RESPONSE);
         TlvMap container = Utils.readWideBlocks(data);
         this.code = container.getFirstByte(Tags.CODE_BLOCK);
-        byte[] detail = container.getBytes(Tags.TRANSACTION_BLOCK);
+        byte[] detail = container.getBytes(Tags.HEADER_BLOCK);
         this.detail = new Detail(detail);
-        byte[] flags = container.getBytes(Tags.ACCOUNT_BLOCK);
+        byte[] flags = container.getBytes(Tags.FOOTER_BLOCK);
         this.device = new Flags(flags);
     }
 

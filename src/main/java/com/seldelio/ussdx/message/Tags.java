@@ -28,9 +28,9 @@ public final class Tags {
     public static final Byte CONNECT = new Byte((byte)13);
     public static final Byte NAME_BLOCK = new Byte((byte)14);
     public static final Byte COUNT_BLOCK = new Byte((byte)15);
-    public static final Byte TRANSACTION_BLOCK = new Byte((byte)30);
+    public static final Byte HEADER_BLOCK = new Byte((byte)30);
     public static final Byte ITEMS_BLOCK = new Byte((byte)42);
-    public static final Byte ACCOUNT_BLOCK = new Byte((byte)31);
+    public static final Byte FOOTER_BLOCK = new Byte((byte)31);
 
     public static final Byte SESSION_KEY_REPLY = new Byte((byte)12);
     public static final Byte STATUS = new Byte((byte)10);

@@ -29,12 +29,12 @@ public final class TlvMap {
     }
 
     public final Account getAccount() {
-        byte data[] = this.getBytes(Tags.ACCOUNT_BLOCK);
+        byte data[] = this.getBytes(Tags.FOOTER_BLOCK);
         return new Account(data);
     }
 
     public final Transaction getTransaction() {
-        byte data[] = this.getBytes(Tags.TRANSACTION_BLOCK);
+        byte data[] = this.getBytes(Tags.HEADER_BLOCK);
         return new Transaction(data);
     }
 
