@@ -47,9 +47,6 @@ public final class Tags {
     public static final Byte AMOUNT_INDEX = new Byte((byte)4);
     public static final Byte LENGTH_INDEX = new Byte((byte)5);
     public static final Byte LABEL_INDEX = new Byte((byte)6);
-    public static final Byte FLAG_FIRST = new Byte((byte)0);
-    public static final Byte FLAG_SECOND = new Byte((byte)1);
-    public static final Byte FLAG_THIRD = new Byte((byte)2);
     public static final Byte ITEM_KIND_INDEX = new Byte((byte)0);
     public static final Byte ITEM_VERSION_INDEX = new Byte((byte)1);
     public static final Byte ITEM_COUNT_INDEX = new Byte((byte)2);
